@@ -1,0 +1,7 @@
+package com.zalvanix.buyerapp.persistent;
+
+/**
+ * Declares no fields or methods, so instances hold no state.
+ */
+public class HCUserData {
+}
