@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * mData is the same list that is handed to the superclass.
  */
-public class VehicleStoryAdapter extends TemplateAdapter {
+public class VehicleStoryAdapter extends HCTemplateAdapter {
 
     private List<VehicleStoryEntity> mData;
 
