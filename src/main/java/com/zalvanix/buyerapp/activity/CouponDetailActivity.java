@@ -19,7 +19,7 @@ import com.zalvanix.buyerapp.net.HCRequest;
 import com.zalvanix.buyerapp.net.HCRequestParam;
 import com.zalvanix.buyerapp.net.HCSimpleCallBack;
 import com.zalvanix.buyerapp.util.DialogUtils;
-import com.zalvanix.buyerapp.util.HCFormatUtil;
+import com.zalvanix.buyerapp.util.InfoFormatUtil;
 import com.zalvanix.buyerapp.util.HCUtils;
 import com.zalvanix.custom.HCCustomeSpan;
 
@@ -110,7 +110,7 @@ public class CouponDetailActivity extends HCCommonTitleActivity {
 
                         long from = entity.getFrom_time();
                         long to = entity.getExpire_time();
-                        mTimeTv.setText(HCFormatUtil
+                        mTimeTv.setText(InfoFormatUtil
                                 .formatCouponTime(from, to));
                         boolean valid = HCUtils.isCouponValid(from, to);
                         // 0 equals View.VISIBLE. So mValidIv is shown only when the coupon is not

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.entity.HCSinglePicVehicleEntity;
-import com.zalvanix.buyerapp.util.HCFormatUtil;
+import com.zalvanix.buyerapp.util.InfoFormatUtil;
 import com.zalvanix.buyerapp.util.HCUtils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
@@ -40,17 +40,17 @@ public class CollectionVehicleAdapter extends HCCommonAdapter<HCSinglePicVehicle
         if (entity == null)
             return;
         //车辆标题
-        String name = HCFormatUtil.getVehicleName(entity.getVehicle_name());
+        String name = InfoFormatUtil.getVehicleName(entity.getVehicle_name());
         holder.setTextViewText(R.id.tv_singlepic_vehicle_name, name);
         //车辆价格
         float price = HCUtils.str2Float(entity.getSeller_price());
-        Spanned spannedPrice = Html.fromHtml(HCFormatUtil.getSoldPriceFormat(price));
+        Spanned spannedPrice = Html.fromHtml(InfoFormatUtil.getSoldPriceFormat(price));
         holder.setTextViewText(R.id.tv_singlepic_vehicle_price, spannedPrice);
         //车辆信息
         String year = entity.getRegister_year();
         String month = entity.getRegister_month();
         String mile = entity.getMiles();
-        String detail = HCFormatUtil.getVehicleFormat(year, month, mile, entity.getGearbox());
+        String detail = InfoFormatUtil.getVehicleFormat(year, month, mile, entity.getGearbox());
         holder.setTextViewText(R.id.tv_singlepic_vehicle_detail, detail);
         //图片
         String picUrl = entity.getCover_image_url();

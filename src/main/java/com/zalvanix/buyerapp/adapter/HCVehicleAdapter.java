@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.entity.HCVehicleItemEntity;
-import com.zalvanix.buyerapp.util.HCFormatUtil;
+import com.zalvanix.buyerapp.util.InfoFormatUtil;
 import com.zalvanix.buyerapp.util.HCUtils;
 
 import java.util.List;
@@ -25,10 +25,10 @@ public class HCVehicleAdapter extends HCCommonAdapter<HCVehicleItemEntity> {
         HCVehicleItemEntity entity = getItem(position);
         //车辆价格
         float price = HCUtils.str2Float(entity.getSeller_price());
-        Spanned spannedPrice = Html.fromHtml(HCFormatUtil.getSoldPriceFormat(price));
+        Spanned spannedPrice = Html.fromHtml(InfoFormatUtil.getSoldPriceFormat(price));
         holder.setTextViewText(R.id.tv_buycar_car_price, spannedPrice);
         //车辆标题
-        String name = HCFormatUtil.getVehicleName(entity.getVehicle_name());
+        String name = InfoFormatUtil.getVehicleName(entity.getVehicle_name());
         holder.setTextViewText(R.id.tv_buycar_car_name, name);
         //车辆信息
         String year = entity.getRegister_year();
@@ -36,7 +36,7 @@ public class HCVehicleAdapter extends HCCommonAdapter<HCVehicleItemEntity> {
         String mile = entity.getMiles();
         // The gearbox value comes from getGeerbox_type here, not getGearbox as in the other
         // adapters.
-        String detail = HCFormatUtil.getVehicleFormat(year, month, mile, entity.getGeerbox_type());
+        String detail = InfoFormatUtil.getVehicleFormat(year, month, mile, entity.getGeerbox_type());
         holder.setTextViewText(R.id.tv_buycar_car_detail, detail);
 
         //车辆图片

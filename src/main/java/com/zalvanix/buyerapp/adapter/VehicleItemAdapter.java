@@ -6,7 +6,7 @@ import android.text.Spanned;
 
 import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.entity.HCVehicleEntity;
-import com.zalvanix.buyerapp.util.HCFormatUtil;
+import com.zalvanix.buyerapp.util.InfoFormatUtil;
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ public class VehicleItemAdapter extends HCCommonAdapter<HCVehicleEntity> {
     public void fillViewData(HCCommonViewHolder holder, int position) {
         HCVehicleEntity entity = getItem(position);
         //车辆价格
-        Spanned spannedPrice = Html.fromHtml(HCFormatUtil.getSoldPriceFormat(entity.getSeller_price()));
+        Spanned spannedPrice = Html.fromHtml(InfoFormatUtil.getSoldPriceFormat(entity.getSeller_price()));
         holder.setTextViewText(R.id.tv_buycar_car_price, spannedPrice);
         //车辆标题
-        String name = HCFormatUtil.getVehicleName(entity.getVehicle_name());
+        String name = InfoFormatUtil.getVehicleName(entity.getVehicle_name());
         holder.setTextViewText(R.id.tv_buycar_car_name, name);
         //车辆信息
-        String detail = HCFormatUtil
+        String detail = InfoFormatUtil
                 .getVehicleFormat(entity.getRegister_year(), entity.getRegister_month(), entity.getMiles(), entity.getGearbox());
         holder.setTextViewText(R.id.tv_buycar_car_detail, detail);
         //车辆照片

@@ -1,6 +1,8 @@
 package com.zalvanix.buyerapp.data;
 
+import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.entity.SeriesEntity;
+import com.zalvanix.buyerapp.util.HCUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +12,7 @@ import java.util.List;
  */
 public class Filterterm {
     /**
-     * Has no getter or setter, so it stays 12 yet still takes part in equals, hashCode and
+     * Set only through setCityID and has no getter, yet takes part in equals, hashCode and
      * toString.
      */
     private int cityID = 12;
@@ -23,6 +25,17 @@ public class Filterterm {
     private int gearboxType = 0;// 变速箱类型
     private List<Brand> brandList = new ArrayList<Brand>();// 品牌集合
     private List<SeriesEntity> seriesLists = new ArrayList<SeriesEntity>();
+
+    public void setCityID(int cityID) {
+        this.cityID = cityID;
+    }
+
+    /**
+     * 排序的文字，即hc_popub_sort中第orderType项
+     */
+    public String getDescriptionSort() {
+        return HCUtils.getResArray(R.array.hc_popub_sort)[orderType];
+    }
 
     public List<SeriesEntity> getSeriesLists() {
         return seriesLists;

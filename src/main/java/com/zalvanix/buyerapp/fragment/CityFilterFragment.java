@@ -22,7 +22,7 @@ import com.zalvanix.buyerapp.net.HCParamsUtil;
 import com.zalvanix.buyerapp.net.HCRequest;
 import com.zalvanix.buyerapp.net.HCSimpleCallBack;
 import com.zalvanix.buyerapp.util.FilterUtils;
-import com.zalvanix.buyerapp.util.HCDbUtil;
+import com.zalvanix.buyerapp.dao.CityDAO;
 import com.zalvanix.buyerapp.util.HCEvent;
 import com.zalvanix.buyerapp.util.HCSpUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
@@ -60,7 +60,7 @@ public class CityFilterFragment extends HCBaseFragment {
     /**
      * Baseline for deciding whether a pick is a real change. It is refreshed on "citychanged".
      */
-    private int lastCityID = HCDbUtil.getSavedCityId();
+    private int lastCityID = HCUtils.getCityId();
     private FilterCityGridViewAdapter adapter;
     private HCCityEntity mLocCityEntity = null;//定位的城市
     private String host;
@@ -159,7 +159,7 @@ public class CityFilterFragment extends HCBaseFragment {
                 // An empty name uses the default city. A name missing from the database gives null
                 // and asks the server.
                 if (!TextUtils.isEmpty(locCityName)) {
-                    mLocCityEntity = HCDbUtil.queryByCityName(locCityName);
+                    mLocCityEntity = CityDAO.getInstance().queryByCityName(locCityName);
                 } else {
                     mLocCityEntity = FilterUtils.defaultCityEntity;
                 }
@@ -229,7 +229,7 @@ public class CityFilterFragment extends HCBaseFragment {
     public void onEvent(HCCommunicateEntity item) {
         if ("citychanged".equals(item.getAction())) {
             // Rebasing here makes the next pick compare against the newly saved city.
-            lastCityID = HCDbUtil.getSavedCityId();
+            lastCityID = HCUtils.getCityId();
             adapter.notifyDataSetChanged();
         }
     }

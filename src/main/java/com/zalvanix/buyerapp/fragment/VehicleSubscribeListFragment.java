@@ -27,7 +27,7 @@ import com.zalvanix.buyerapp.net.HCJSONParser;
 import com.zalvanix.buyerapp.net.HCRequest;
 import com.zalvanix.buyerapp.net.HCRequestParam;
 import com.zalvanix.buyerapp.net.HCSimpleCallBack;
-import com.zalvanix.buyerapp.util.HCFormatUtil;
+import com.zalvanix.buyerapp.util.InfoFormatUtil;
 import com.zalvanix.buyerapp.util.HCSpUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
 import com.zalvanix.custom.HCPullToRefresh;
@@ -184,7 +184,7 @@ public class VehicleSubscribeListFragment extends Fragment {
             int brandRes = HCUtils.getBrandIconResById(brand_id);
             mSubBrandLogoIv.setImageResource(brandRes);
             //详情
-            String detailStr = HCFormatUtil.formatSubDetail(entity);
+            String detailStr = InfoFormatUtil.formatSubDetail(entity);
             mSubDetailTv.setText(detailStr);
         } else {
             mSubCountsTv.setVisibility(View.VISIBLE);

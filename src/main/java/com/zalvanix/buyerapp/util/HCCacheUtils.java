@@ -3,8 +3,11 @@ package com.zalvanix.buyerapp.util;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.zalvanix.buyerapp.GlobalData;
+import com.zalvanix.buyerapp.entity.HCVehicleEntity;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
 import java.lang.reflect.Type;
@@ -122,6 +125,38 @@ public class HCCacheUtils {
 
     public static String getBannerDataFromCache() {
         return getCache().getAsString(HOME_BANNER_DATA);
+    }
+
+    public static void cacheRecommendVehicles(String response) {
+        cacheData(HOME_RECOMMAND_VEHICLE, response);
+    }
+
+    public static List<HCVehicleEntity> getCachedRecommendVehicles() {
+        return parseVehicles(getCache().getAsString(HOME_RECOMMAND_VEHICLE));
+    }
+
+    public static List<HCVehicleEntity> getCacheCheapVehicle() {
+        return parseVehicles(getCache().getAsString(CHEAPVEHICLES));
+    }
+
+    public static void cacheBuyVehicles(String response) {
+        cacheData(ALL_GOOD_VEHICLES, response);
+    }
+
+    public static String getCacheBuyVehicles() {
+        return getCache().getAsString(ALL_GOOD_VEHICLES);
+    }
+
+    /**
+     * 缓存的是车辆列表接口的返回 {"errno":0,"errmsg":"","data":[车辆,...]}，取其data；没有缓存时为空列表
+     */
+    private static List<HCVehicleEntity> parseVehicles(String response) {
+        List<HCVehicleEntity> list = new ArrayList<HCVehicleEntity>();
+        if (!TextUtils.isEmpty(response)) {
+            JsonElement data = JsonParser.parseString(response).getAsJsonObject().get("data");
+            list.addAll(mGson.<List<HCVehicleEntity>>fromJson(data, new TypeToken<List<HCVehicleEntity>>() {}.getType()));
+        }
+        return list;
     }
 
     public static void cacheAllGoodVehicles(String response) {

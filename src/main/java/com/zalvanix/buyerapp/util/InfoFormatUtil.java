@@ -7,7 +7,12 @@ import com.zalvanix.buyerapp.GlobalData;
 import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.data.Brand;
 import com.zalvanix.buyerapp.data.Filterterm;
+import com.zalvanix.buyerapp.entity.SubConditionDataEntity;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -31,6 +36,10 @@ public class InfoFormatUtil {
     private static final String FILTER_GEARBOX_FORMAT = "%s";
     private static final String LIKED_VEHICLE_FORMAT = "%d辆";
     private static final String VERSION_FORMAT = "当前版本%s";
+    private static final String COUPON_TIME_FORMAT = "%s-%s";
+    private static final String RANGE_FORMAT = "%s-%s%s";
+    private static final String RANGE_BELOW_FORMAT = "%s%s以内";
+    private static final String RANGE_ABOVE_FORMAT = "%s%s以上";
     /**
      * @param brandName 车系名称
      * @param className 车款名称
@@ -48,6 +57,13 @@ public class InfoFormatUtil {
         // Miles go through String.valueOf, so 3 prints as "3.0" and 3.5 as "3.5". The month is not
         // zero-padded: 2014, 3 gives "2014.3上牌".
         return String.format(VEHICLE_INFO_FORMAT, startTimeYear, startTimeMonth, String.valueOf(miles), getGearboxString(gearbox));
+    }
+
+    /**
+     * 字段为文字的车辆，如HCSinglePicVehicleEntity
+     */
+    public static String getVehicleFormat(String year, String month, String miles, String gearbox) {
+        return String.format(VEHICLE_INFO_FORMAT, HCUtils.str2Int(year), HCUtils.str2Int(month), miles, getGearboxString(HCUtils.str2Int(gearbox)));
     }
 
     public static String getShareFormat(int startTimeYear, int startTimeMonth, float miles, int gearbox) {
@@ -71,6 +87,57 @@ public class InfoFormatUtil {
         price = HCArithUtil.round(price, 1);
         return String.format(VEHICLE_RPICE_FORMAT, "#FF5722", String.valueOf(price));
     }
+    public static String getSoldPriceFormat(float price) {
+        return getPriceFormat(price);
+    }
+
+    /**
+     * @param from 开始时间，unix秒
+     * @param to   结束时间，unix秒
+     * @return 如"2015.01.01-2015.03.31"
+     */
+    public static String formatCouponTime(long from, long to) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
+        return String.format(COUPON_TIME_FORMAT, format.format(new Date(from * 1000)), format.format(new Date(to * 1000)));
+    }
+
+    /**
+     * 订阅条件的文字（品牌另外显示），如"3系|5.0-8.0万|自动|1-3年"
+     */
+    public static String formatSubDetail(SubConditionDataEntity entity) {
+        List<String> parts = new ArrayList<String>();
+        parts.add(entity.getSeries_name());
+        parts.add(getPriceLabel(entity.getLowPrice(), entity.getHighPrice()));
+        parts.add(getGearboxLabel(entity.getGearboxType()));
+        parts.add(getRangeLabel(entity.getFrom_year(), entity.getTo_year(), "年"));
+        parts.add(getRangeLabel(entity.getFrom_miles(), entity.getTo_miles(), "万公里"));
+        parts.add(getRangeLabel(entity.getFrom_emission(), entity.getTo_emission(), "L"));
+        if (entity.getVehicle_structure() != 0)
+            parts.add(GlobalData.mResource.getStringArray(R.array.detail_car_type)[entity.getVehicle_structure()]);
+        // 排放标准3-5在detail_standard中为第1-3项
+        if (entity.getFemission_standard() != 0)
+            parts.add(GlobalData.mResource.getStringArray(R.array.detail_standard)[entity.getFemission_standard() - 2]);
+        parts.removeAll(Arrays.asList("", null));
+        return TextUtils.join("|", parts);
+    }
+
+    /**
+     * 0为该端不限，如1-3年、1年以内、8年以上；两端都为0时为""
+     */
+    private static String getRangeLabel(float from, float to, String unit) {
+        if (from != 0 && to != 0)
+            return String.format(RANGE_FORMAT, trimZero(from), trimZero(to), unit);
+        if (to != 0)
+            return String.format(RANGE_BELOW_FORMAT, trimZero(to), unit);
+        if (from != 0)
+            return String.format(RANGE_ABOVE_FORMAT, trimZero(from), unit);
+        return "";
+    }
+
+    private static String trimZero(float value) {
+        return value == (int) value ? String.valueOf((int) value) : String.valueOf(value);
+    }
+
     /**
      * Codes 1 to 5 use the same index in gearbox_array; any other value, including 0, uses index
      * 0. The array needs at least six entries.
