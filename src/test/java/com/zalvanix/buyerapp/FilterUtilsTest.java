@@ -1,0 +1,112 @@
+package com.zalvanix.buyerapp;
+
+import com.zalvanix.buyerapp.data.Filterterm;
+import com.zalvanix.buyerapp.entity.HCCityEntity;
+import com.zalvanix.buyerapp.entity.KeyValueEntity;
+import com.zalvanix.buyerapp.util.FilterUtils;
+import com.zalvanix.buyerapp.util.HCSpUtils;
+import com.zalvanix.buyerapp.util.HCUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * How the filter bar's choices become the filter terms, and how the terms reset.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FilterUtilsTest {
+
+    @After
+    public void leaveCheapMode() {
+        FilterUtils.isCheapVehilce = false;
+    }
+
+    private static void chooseDetail(String key, String value) {
+        KeyValueEntity entity = new KeyValueEntity(key);
+        entity.setValue(value);
+        HCSpUtils.saveDetailBean(entity);
+    }
+
+    @Test
+    public void barChoicesAreSavedIntoTheNormalTerm() {
+        HCSpUtils.setLastChoosedSortType("价格由低到高");
+        HCSpUtils.setLastChoosedPrice("5-8万");
+        chooseDetail("车龄", "1-3年");
+        chooseDetail("变速箱", "自动");
+        chooseDetail("排放标准", "国IV");
+        FilterUtils.saveFilterTerm();
+
+        Filterterm term = GlobalData.userDataHelper.getNormalFilterterm();
+        assertEquals(2, term.getOrderType());
+        assertEquals("价格由低到高", term.getDescriptionSort());
+        assertEquals(5f, term.getLowPrice(), 0);
+        assertEquals(8f, term.getHighPrice(), 0);
+        assertEquals(1, term.getFrom_year());
+        assertEquals(3, term.getTo_year());
+        assertEquals(2, term.getGearboxType());
+        assertEquals(4, term.getFemission_standard());
+        assertFalse(FilterUtils.isDefaultCondition());
+
+        // "不限" is saved as "" (no price); no sort chosen keeps the order; cleared details are 0
+        HCSpUtils.setLastChoosedPrice("30万以上");
+        HCSpUtils.setLastChoosedSortType("");
+        HCSpUtils.clearDetailMap();
+        FilterUtils.saveFilterTerm();
+        term = FilterUtils.getCurrentFilterTerms();
+        assertEquals(30f, term.getLowPrice(), 0);
+        assertEquals(0f, term.getHighPrice(), 0);
+        assertEquals(2, term.getOrderType());
+        assertTrue(term.isMoreDefault());
+    }
+
+    @Test
+    public void cheapModeSavesIntoANewCheapTermOnly() {
+        Filterterm before = FilterUtils.getCheapFilterTerm();
+        FilterUtils.isCheapVehilce = true;
+        HCSpUtils.setLastChoosedPrice("3万以下");
+        FilterUtils.saveFilterTerm();
+        FilterUtils.saveBrandFilterTerm(3, 302);
+
+        Filterterm cheap = FilterUtils.getCheapFilterTerm();
+        assertNotSame(before, cheap);
+        assertEquals(3f, cheap.getHighPrice(), 0);
+        assertEquals("宝马", cheap.getBrandList().get(0).getBrandName());
+        assertEquals("5系", cheap.getSeriesLists().get(0).getName());
+        assertEquals("3", FilterUtils.getFilterTermBrand());
+        assertEquals(new Filterterm(), FilterUtils.getNormalFilterterm());
+
+        FilterUtils.saveBrandFilterTerm(0, 0);
+        assertEquals("", FilterUtils.getFilterTermBrand());
+        assertTrue(FilterUtils.getCheapFilterTerm().getSeriesLists().isEmpty());
+    }
+
+    @Test
+    public void resetsClearChoicesAndKeepOrDropTheCity() {
+        HCCityEntity chengdu = new HCCityEntity();
+        chengdu.setCity_id(41);
+        chengdu.setCity_name("成都");
+        GlobalData.userDataHelper.setCity(chengdu);
+        HCSpUtils.setLastChoosedPrice("3-5万");
+        chooseDetail("车龄", "1年以内");
+        FilterUtils.saveFilterTerm();
+        FilterUtils.saveBrandFilterTerm(1, 0);
+
+        FilterUtils.resetToDefaultExceptCity();
+        Filterterm inChengdu = new Filterterm();
+        inChengdu.setCityID(41);
+        assertEquals(inChengdu, FilterUtils.getNormalFilterterm());
+        assertEquals("", HCSpUtils.getLastChoosedPrice());
+        assertEquals("不限", HCUtils.getDefaultSortData(260).get(0).getValue());
+
+        FilterUtils.resetToDefault();
+        assertEquals(12, HCUtils.getCityId());
+        assertEquals(new Filterterm(), FilterUtils.getNormalFilterterm());
+    }
+}
