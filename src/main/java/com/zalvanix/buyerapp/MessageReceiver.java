@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.zalvanix.buyerapp.activity.MainActivity;
-import com.zalvanix.buyerapp.entity.HCAddUserEntity;
+import com.zalvanix.buyerapp.entity.AddUserEntity;
 import com.zalvanix.buyerapp.net.AppNetServer;
 import com.zalvanix.buyerapp.net.HCJSONParser;
 import com.zalvanix.buyerapp.net.HCRequest;
@@ -64,11 +64,11 @@ public class MessageReceiver extends BroadcastReceiver {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String resp = new String(responseBody);
-                    HCAddUserEntity enty = HCJSONParser.parseAddUser(resp);
+                    AddUserEntity enty = HCJSONParser.parseAddUser(resp);
                     // Nothing is saved when parsing fails, so a later client id broadcast tries
                     // the bind again.
                     if (enty != null) {
-                        int userId = enty.getUserid();
+                        int userId = HCUtils.str2Int(enty.getUserid());
                         // Stores the bind flags, client id and user id in a single commit.
                         GlobalData.userDataHelper.bindGetuiPush().bindServer().setGetuiClientId(clientId).setUserId(userId).commit();
                     }

@@ -13,7 +13,7 @@ import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.adapter.CollectionVehicleAdapter;
 import com.zalvanix.buyerapp.entity.HCSinglePicVehicleEntity;
 import com.zalvanix.buyerapp.entity.HCVehicleListDataEntity;
-import com.zalvanix.buyerapp.net.API;
+import com.zalvanix.buyerapp.net.AppNetServer;
 import com.zalvanix.buyerapp.net.HCJSONParser;
 import com.zalvanix.buyerapp.net.HCRequest;
 import com.zalvanix.buyerapp.net.HCRequestParam;
@@ -155,7 +155,7 @@ public class CollectionActivity extends HCCommonTitleActivity {
         });
 
         //post param
-        API.post(request);
+        AppNetServer.getInstance().post(request);
     }
 
     /**
@@ -208,7 +208,7 @@ public class CollectionActivity extends HCCommonTitleActivity {
         });
 
         //post param
-        API.post(request);
+        AppNetServer.getInstance().post(request);
     }
 
     /**

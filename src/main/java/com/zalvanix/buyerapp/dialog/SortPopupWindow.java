@@ -17,10 +17,9 @@ import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.adapter.HCCommonAdapter;
 import com.zalvanix.buyerapp.adapter.HCCommonViewHolder;
 import com.zalvanix.buyerapp.entity.KeyValueEntity;
-import com.zalvanix.buyerapp.fragment.AllGoodVehiclesFragment;
+import com.zalvanix.buyerapp.fragment.BuyVehicleFragment;
 import com.zalvanix.buyerapp.fragment.CheapVehicleListFragment;
-import com.zalvanix.buyerapp.fragment.MySubscribeVehiclesFragment;
-import com.zalvanix.buyerapp.fragment.TodayNewArrivalFragment;
+import com.zalvanix.buyerapp.fragment.VehicleSubscribeListFragment;
 import com.zalvanix.buyerapp.util.FilterUtils;
 import com.zalvanix.buyerapp.util.HCEvent;
 import com.zalvanix.buyerapp.util.HCSpUtils;
@@ -36,10 +35,10 @@ public class SortPopupWindow {
     private View view;
     private String host;
 
-    private final String allHost = AllGoodVehiclesFragment.class.getSimpleName();
-    private final String todayHost = TodayNewArrivalFragment.class.getSimpleName();
+    private final String allHost = BuyVehicleFragment.class.getSimpleName();
+    private final String todayHost = "TodayNewArrivalFragment";
     private final String cheapHost = CheapVehicleListFragment.class.getSimpleName();
-    private final String subHost = MySubscribeVehiclesFragment.class.getSimpleName();
+    private final String subHost = VehicleSubscribeListFragment.class.getSimpleName();
 
     public SortPopupWindow(Activity activity, View view, String host) {
 

@@ -13,12 +13,12 @@ import com.blueware.agent.android.instrumentation.Instrumented;
 @Instrumented
 public class CheapVehicleFragment extends Fragment implements TraceFieldInterface {
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		super.onStart();
 		ApplicationStateMonitor.getInstance().activityStarted();
 	}
 
-	@Override protected void onStop() {
+	@Override public void onStop() {
 		super.onStop();
 		ApplicationStateMonitor.getInstance().activityStopped();
 	}}

@@ -15,14 +15,14 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.zalvanix.buyerapp.R;
-import com.zalvanix.buyerapp.adapter.CheapVehicleAdapter;
-import com.zalvanix.buyerapp.data.FilterTerm;
+import com.zalvanix.buyerapp.adapter.HCVehicleAdapter;
+import com.zalvanix.buyerapp.data.Filterterm;
 import com.zalvanix.buyerapp.entity.BHCVehicleItemEntity;
 import com.zalvanix.buyerapp.entity.HCCommunicateEntity;
 import com.zalvanix.buyerapp.entity.HCVehicleItemEntity;
-import com.zalvanix.buyerapp.net.API;
+import com.zalvanix.buyerapp.net.AppNetServer;
 import com.zalvanix.buyerapp.net.HCJSONParser;
-import com.zalvanix.buyerapp.net.HCParamsUtil;
+import com.zalvanix.buyerapp.net.HCRequestParam;
 import com.zalvanix.buyerapp.net.HCRequest;
 import com.zalvanix.buyerapp.net.HCSimpleCallBack;
 import com.zalvanix.buyerapp.util.FilterUtils;
@@ -49,9 +49,9 @@ public class CheapVehicleListFragment extends HCBaseFragment {
 
     private boolean isInitCompleted = false;
     private CommonFilterFragment mFilterFragment;
-    private CheapVehicleAdapter mCheapAdapter;
+    private HCVehicleAdapter mCheapAdapter;
     private List<HCVehicleItemEntity> mCheapDatas = new ArrayList<>();
-    private FilterTerm mLastTerm;
+    private Filterterm mLastTerm;
     private int mCurrentPage = 0; // start with 0
     private int mTotalPage = 0;
     private String host;
@@ -133,7 +133,7 @@ public class CheapVehicleListFragment extends HCBaseFragment {
             return;
         }
         int itemRes = R.layout.lvitem_cheap;
-        mCheapAdapter = new CheapVehicleAdapter(getActivity(), mCheapDatas, itemRes);
+        mCheapAdapter = new HCVehicleAdapter(getActivity(), mCheapDatas, itemRes);
         mPullToRefresh.setAdapter(mCheapAdapter);
         mCheapAdapter.notifyDataSetChanged();
         mPullToRefresh.setFirstAutoRefresh();
@@ -232,7 +232,7 @@ public class CheapVehicleListFragment extends HCBaseFragment {
 
     private void onFilterChanged() {
         if (mPullToRefresh != null) {
-            FilterTerm curTerm = FilterUtils.getCheapFilterTerm();
+            Filterterm curTerm = FilterUtils.getCheapFilterTerm();
             // Refreshes only if the filter differs from the one used by the last request. The sort
             // button check still runs either way.
             if (!curTerm.equals(mLastTerm)) {
@@ -243,9 +243,9 @@ public class CheapVehicleListFragment extends HCBaseFragment {
     }
 
     private void requestCheapVehicles(int page) {
-        Map<String, Object> params = HCParamsUtil.getCheapVehicleSouceList(page);
+        Map<String, Object> params = HCRequestParam.getCheapVehicleSouceList(page);
 
-        API.post(new HCRequest(params, new HCSimpleCallBack() {
+        AppNetServer.getInstance().post(new HCRequest(params, new HCSimpleCallBack() {
             @Override
             public void onHttpFinish(String responseJsonString) {
                 handleCheapVehicles(responseJsonString);

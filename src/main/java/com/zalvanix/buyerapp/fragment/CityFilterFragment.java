@@ -16,9 +16,9 @@ import com.zalvanix.buyerapp.adapter.FilterCityGridViewAdapter;
 import com.zalvanix.buyerapp.entity.HCCityEntity;
 import com.zalvanix.buyerapp.entity.HCCommunicateEntity;
 import com.zalvanix.buyerapp.entity.HCLocationEntity;
-import com.zalvanix.buyerapp.net.API;
+import com.zalvanix.buyerapp.net.AppNetServer;
 import com.zalvanix.buyerapp.net.HCJSONParser;
-import com.zalvanix.buyerapp.net.HCParamsUtil;
+import com.zalvanix.buyerapp.net.HCRequestParam;
 import com.zalvanix.buyerapp.net.HCRequest;
 import com.zalvanix.buyerapp.net.HCSimpleCallBack;
 import com.zalvanix.buyerapp.util.FilterUtils;
@@ -27,7 +27,7 @@ import com.zalvanix.buyerapp.util.HCEvent;
 import com.zalvanix.buyerapp.util.HCSpUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
 import com.zalvanix.custom.HCGridView;
-import com.zalvanix.custom.HCViewClickListener;
+import com.zalvanix.HCViewClickListener;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.nineoldandroids.animation.ArgbEvaluator;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -65,7 +65,7 @@ public class CityFilterFragment extends HCBaseFragment {
     private HCCityEntity mLocCityEntity = null;//定位的城市
     private String host;
 
-    public String getHost() {
+    public String getEventHost() {
         return host;
     }
 
@@ -100,7 +100,7 @@ public class CityFilterFragment extends HCBaseFragment {
             @Override
             public void onClick(View v) {
                 NBSEventTrace.onClickEvent(v);
-                HCEvent.postEvent(getHost() + "hideCityFilter");
+                HCEvent.postEvent(getEventHost() + "hideCityFilter");
                 HCEvent.postEvent("hcFilterBarClicked");
             }
         });
@@ -139,7 +139,7 @@ public class CityFilterFragment extends HCBaseFragment {
             if (lastCityID != cityEntity.getCity_id()) {
                 HCEvent.postEvent("citychanged");
             }
-            HCEvent.postEvent(getHost() + "hcOnCityChoosed");
+            HCEvent.postEvent(getEventHost() + "hcOnCityChoosed");
         }
     };
 
@@ -194,8 +194,8 @@ public class CityFilterFragment extends HCBaseFragment {
         double lat = mHCLocationEntity.getLatitude();
         double lng = mHCLocationEntity.getlongitude();
 
-        Map<String, Object> params = HCParamsUtil.getNearestCity(lat, lng);
-        API.post(new HCRequest(params, new HCSimpleCallBack() {
+        Map<String, Object> params = HCRequestParam.getNearestCity(lat, lng);
+        AppNetServer.getInstance().post(new HCRequest(params, new HCSimpleCallBack() {
             @Override
             public void onHttpFinish(String result) {
                 handleServerCity(result);

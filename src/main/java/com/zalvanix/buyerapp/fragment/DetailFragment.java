@@ -39,7 +39,7 @@ public class DetailFragment extends HCBaseFragment implements View.OnClickListen
 	/** 事件总线配置 **/
 	private String host;
 
-	public String getHost() {
+	public String getEventHost() {
 		return host;
 	}
 
@@ -49,6 +49,18 @@ public class DetailFragment extends HCBaseFragment implements View.OnClickListen
 
 	public static DetailFragment newInstance() {
 		return new DetailFragment();
+	}
+
+	public static DetailFragment newInstance(int sortType) {
+		return new DetailFragment(); // skeleton
+	}
+
+	public interface OnDetailSelectedListener {
+		void onDetailSelected();
+	}
+
+	public static void setOnDetailSelectedListener(OnDetailSelectedListener listener) {
+		// skeleton
 	}
 
 	@InjectView(R.id.btn_for_click)
@@ -107,7 +119,7 @@ public class DetailFragment extends HCBaseFragment implements View.OnClickListen
 					// 更新详情map
 					HCSpUtils.saveDetailBean(temp);
 					// 发事件
-					HCEvent.postEvent(getHost() + "onDetailSelected");
+					HCEvent.postEvent(getEventHost() + "onDetailSelected");
 				}
 			});
 			forClcikBtn.setOnClickListener(this);
@@ -126,7 +138,7 @@ public class DetailFragment extends HCBaseFragment implements View.OnClickListen
 		NBSEventTrace.onClickEvent(v);
 		// This posts the same event as an item tap, so the cancel button and btn_for_click both
 		// act like a selection.
-		HCEvent.postEvent(getHost() + "onDetailSelected");
+		HCEvent.postEvent(getEventHost() + "onDetailSelected");
 	}
 
 }

@@ -39,6 +39,20 @@ public class FilterFragment extends HCBaseFragment {
 		return new FilterFragment();
 	}
 
+	public static FilterFragment newInstance(int sortType) {
+		return new FilterFragment(); // skeleton
+	}
+
+	public interface OnFilterFragmentHideListener {
+		void onFilterHide();
+
+		void onFilterItemClick(int sortType);
+	}
+
+	public static void setOnFilterFragmentHideListener(OnFilterFragmentHideListener listener) {
+		// skeleton
+	}
+
 	@InjectView(R.id.btn_filter_clear)
 	Button clear_btn;
 	@InjectView(R.id.btn_filter_cancel)
@@ -74,7 +88,7 @@ public class FilterFragment extends HCBaseFragment {
 					switch (sortType) {
 					case 257:
 						HCSpUtils.setLastChoosedSortType(value);
-						// This reads the host field directly, while hcOnclick uses getHost(). Both
+						// This reads the host field directly, while hcOnclick uses getEventHost(). Both
 						// return the same value.
 						HCEvent.postEvent(host + "hcOnFilterHide");
 						break;
@@ -151,7 +165,7 @@ public class FilterFragment extends HCBaseFragment {
 		case R.id.btn_filter_cancel:
 		// Confirm, cancel and btn_for_click all just hide the panel. Nothing else is posted.
 		case R.id.btn_for_click:
-			HCEvent.postEvent(getHost() + "hcOnFilterHide");
+			HCEvent.postEvent(getEventHost() + "hcOnFilterHide");
 			break;
 		default:
 			break;
@@ -166,7 +180,7 @@ public class FilterFragment extends HCBaseFragment {
 	/** 事件总线配置 **/
 	private String host;
 
-	public String getHost() {
+	public String getEventHost() {
 		return host;
 	}
 

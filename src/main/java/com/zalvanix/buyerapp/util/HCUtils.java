@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.content.LocalBroadcastManager;
@@ -238,5 +239,45 @@ public class HCUtils {
         entity.setSeries_id(series.isEmpty() ? "0" : String.valueOf(series.get(0).getId()));
         entity.setSeries_name(series.isEmpty() ? "" : series.get(0).getName());
         return entity;
+    }
+
+    public static void toastNetError() {
+        // skeleton
+    }
+
+    public static void showPageToast(int currentPage, int totalPage) {
+        // skeleton
+    }
+
+    public static void showCountToast(int count) {
+        // skeleton
+    }
+
+    public static int getBrandIconResById(int brandId) {
+        return 0; // skeleton
+    }
+
+    public static String getHelpBuyURL() {
+        return null; // skeleton
+    }
+
+    public static Drawable getCountIcon(int count) {
+        return null; // skeleton
+    }
+
+    public static void gotoMarket() {
+        // skeleton
+    }
+
+    public static boolean isCurrentHaocheApp() {
+        return false; // skeleton
+    }
+
+    public static void collapse(View view) {
+        // skeleton
+    }
+
+    public static void expand(View view) {
+        // skeleton
     }
 }
