@@ -17,11 +17,15 @@ public class AppNetServer {
         return instance;
     }
 
+    public static String getServerUrl() {
+        return System.getProperty("buyerapp.server", SERVER_URL);
+    }
+
     public void post(HCRequest request) {
         RequestParams params = new RequestParams();
         for (Map.Entry<String, Object> entry : request.getParams().entrySet()) {
             params.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        mClient.post(System.getProperty("buyerapp.server", SERVER_URL), params, request.getCallBack());
+        mClient.post(getServerUrl(), params, request.getCallBack());
     }
 }
