@@ -9,4 +9,8 @@ public class HCBSubcribeEntity {
     public int getErrno() {
         return errno;
     }
+
+    public void setErrno(int errno) {
+        this.errno = errno;
+    }
 }
