@@ -160,22 +160,18 @@ public class NetTest {
         assertEquals(Arrays.asList(1006, 1003, 1016, 1024),
                 ids(HCJSONParser.parseVehicles(post(HCRequestParam.getUserBaseRecommend(0)))));
 
-        FilterUtils.saveBrandFilterTerm(12, 0);
-        Filterterm term = FilterUtils.getNormalFilterterm();
+        Filterterm term = new Filterterm();
         term.setLowPrice(5);
-        term.setHighPrice(15);
-        term.setGearboxType(2);
+        term.setHighPrice(6.5f);
+        term.setGearboxType(1);
         SubConditionDataEntity condition = HCUtils.getSubscribeByFilterTerm(term);
         HCBSubscribeIdEntity sub = HCJSONParser.paseSubcribeId(post(HCRequestParam.subscribeVehicleByCondition(condition)));
         assertEquals(0, sub.getErrno());
         assertEquals("1", sub.getData().getSub_id());
         assertEquals("1", HCJSONParser.paseSubcribeId(post(HCRequestParam.subscribeVehicleByCondition(condition))).getData().getSub_id());
-        List<HCVehicleEntity> subscribed = HCJSONParser.parseSubscribeVehicleData(post(HCRequestParam.getSpecifySubscribeData("1", 0)));
-        assertFalse(subscribed.isEmpty());
-        for (HCVehicleEntity v : subscribed) {
-            assertEquals("大众", v.getBrand_name());
-            assertTrue(v.getSeller_price() >= 5 && v.getSeller_price() < 15 && v.getGearbox() >= 2);
-        }
+        // manual in 北京: 1010 4.6, 1024 5.2, 1015 6.8; automatic 1012 6.3
+        assertEquals(Arrays.asList(1024),
+                ids(HCJSONParser.parseSubscribeVehicleData(post(HCRequestParam.getSpecifySubscribeData("1", 0)))));
         assertEquals(0, HCJSONParser.parseDeleteSubcribe(post(HCRequestParam.unSubscribeVehicle("1"))).getErrno());
         assertNotEquals(0, HCJSONParser.parseDeleteSubcribe(post(HCRequestParam.unSubscribeVehicle("1"))).getErrno());
         assertTrue(HCJSONParser.parseSubscribeVehicleData(post(HCRequestParam.getSpecifySubscribeData("1", 0))).isEmpty());
