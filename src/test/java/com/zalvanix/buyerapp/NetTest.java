@@ -126,6 +126,7 @@ public class NetTest {
         GlobalData.userDataHelper.setNewFilterterm(term);
         assertEquals(Arrays.asList(1018), ids(HCJSONParser.parseVehicles(post(HCRequestParam.filterVehicle(0)))));
 
+        FilterUtils.resetCheapToDefaultExceptCity();
         List<HCVehicleEntity> cheap = HCJSONParser.parseVehicles(post(HCRequestParam.getCheapVehicle(1)));
         assertEquals(2, cheap.size());
         assertTrue(cheap.get(0).getSeller_price() < cheap.get(0).getDealer_buy_price());
