@@ -79,6 +79,7 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
         if (!isFromProfileUserRecommand) {
             FilterUtils.isCheapVehilce = true;
             if (isFirstOnResume) {//筛选重置一下
+                isFirstOnResume = false;
                 // Filters are reset apart from the city, and then the cheap term's city is set to
                 // the user's current city.
                 FilterUtils.resetToDefaultExceptCity();
@@ -126,8 +127,7 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
                             // vehicles therefore empties the list, and the empty view shows.
                             mCheapDatas.clear();
                         }
-                        // An empty page leaves the footer state and the cache untouched and adds
-                        // nothing.
+                        // An empty page ends paging, leaves the cache untouched and adds nothing.
                         if (!data.isEmpty()) {
                             cacheResponse(respStr);
                             // List.contains compares with HCVehicleEntity.equals, so duplicate
@@ -139,6 +139,8 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
                             // shown gives 7 and sets the footer as finished.
                             boolean is = data.size() < 10;
                             mPullToRefresh.setFooterStatus(is);
+                        } else {
+                            mPullToRefresh.setFooterStatus(true);
                         }
                     }
                 }

@@ -23,6 +23,10 @@ public class AppManager {
         activityStack.remove(activity);
     }
 
+    public boolean hasActivity() {
+        return !activityStack.isEmpty();
+    }
+
     public void finishAllActivity() {
         for (Activity activity : activityStack) {
             activity.finish();

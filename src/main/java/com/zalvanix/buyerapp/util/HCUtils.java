@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -265,12 +266,20 @@ public class HCUtils {
         return null; // skeleton
     }
 
+    /**
+     * 打开应用市场中本应用的页面
+     */
     public static void gotoMarket() {
-        // skeleton
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + GlobalData.mContext.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        GlobalData.mContext.startActivity(intent);
     }
 
+    /**
+     * 本应用是否已有界面在运行
+     */
     public static boolean isCurrentHaocheApp() {
-        return false; // skeleton
+        return AppManager.getAppManager().hasActivity();
     }
 
     public static void collapse(View view) {
