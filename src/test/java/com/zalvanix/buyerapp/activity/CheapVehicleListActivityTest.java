@@ -1,0 +1,127 @@
+package com.zalvanix.buyerapp.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalvanix.buyerapp.GlobalData;
+import com.zalvanix.buyerapp.R;
+import com.zalvanix.buyerapp.util.HCUtils;
+import com.zalvanix.custom.HCPullToRefresh;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * CheapVehicleListActivity against the server stand-in (北京: 12 cheap vehicles; user "1" has 4
+ * recommendations, user "2" none).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheapVehicleListActivityTest {
+    private StandInServer server;
+    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("buyerapp.server", server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+        System.clearProperty("buyerapp.server");
+    }
+
+    private CheapVehicleListActivity start(Intent intent) {
+        ActivityController<CheapVehicleListActivity> controller = Robolectric.buildActivity(CheapVehicleListActivity.class, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    private static Intent recommendations() {
+        return new Intent(GlobalData.mContext, CheapVehicleListActivity.class).putExtra("cheapVehicleListNoFilterbar", true);
+    }
+
+    private static ListAdapter rows(CheapVehicleListActivity act) {
+        ListView list = ((HCPullToRefresh) act.findViewById(R.id.pdv_cheapVehicle)).getListView();
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void listsTheCheapVehiclesPageByPage() throws Exception {
+        CheapVehicleListActivity act = start(new Intent(GlobalData.mContext, CheapVehicleListActivity.class));
+        ListAdapter rows = rows(act);
+        waitFor(() -> rows.getCount() == 10);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.linear_cheap_filterbar).getVisibility());
+        View row = rows.getView(0, null, null);
+        assertTrue(((TextView) row.findViewById(R.id.tv_cheapvehicle_cheaper)).getText().toString().startsWith("比二手车商低"));
+
+        ((HCPullToRefresh) act.findViewById(R.id.pdv_cheapVehicle)).getListView().setSelection(9);
+        waitFor(() -> rows.getCount() == 12);
+        assertEquals(act.getString(R.string.hc_footer_no_more), ((TextView) act.findViewById(R.id.tv_pull_footer)).getText().toString());
+    }
+
+    @Test
+    public void withTheExtraItListsTheUsersRecommendationsWithoutTheBar() throws Exception {
+        GlobalData.userDataHelper.setUserId(1).commit();
+        CheapVehicleListActivity act = start(recommendations());
+        ListAdapter rows = rows(act);
+        waitFor(() -> rows.getCount() == 4);
+        assertEquals(View.GONE, act.findViewById(R.id.linear_cheap_filterbar).getVisibility());
+        assertEquals(View.GONE, rows.getView(0, null, null).findViewById(R.id.tv_cheapvehicle_cheaper).getVisibility());
+
+        final boolean[] seeAll = new boolean[1];
+        HCUtils.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                seeAll[0] = true;
+            }
+        }, new IntentFilter("seeAllVehicles"));
+        GlobalData.userDataHelper.setUserId(2).commit();
+        CheapVehicleListActivity empty = start(recommendations());
+        View emptyView = empty.findViewById(R.id.linear_cheapVehicle_empty_parent);
+        waitFor(() -> emptyView.getVisibility() == View.VISIBLE);
+        empty.findViewById(R.id.btn_cheapVehicle_empty_seeallcar).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(seeAll[0]);
+        assertTrue(empty.isFinishing());
+    }
+}
