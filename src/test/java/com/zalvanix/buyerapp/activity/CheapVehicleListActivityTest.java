@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalvanix.buyerapp.GlobalData;
 import com.zalvanix.buyerapp.R;
+import com.zalvanix.buyerapp.util.HCCacheUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
 import com.zalvanix.custom.HCPullToRefresh;
 
@@ -86,9 +87,12 @@ public class CheapVehicleListActivityTest {
     }
 
     @Test
-    public void listsTheCheapVehiclesPageByPage() throws Exception {
+    public void listsTheCheapVehiclesFromTheCacheThenPageByPage() throws Exception {
+        HCCacheUtils.cacheCheapVehicles("{\"errno\":0,\"errmsg\":\"\",\"data\":[{\"id\":1001,\"vehicle_name\":\"奥迪A4L\"}]}");
+        waitFor(() -> HCCacheUtils.getCacheCheapVehicle().size() == 1);
         CheapVehicleListActivity act = start(new Intent(GlobalData.mContext, CheapVehicleListActivity.class));
         ListAdapter rows = rows(act);
+        assertEquals(1, rows.getCount());
         waitFor(() -> rows.getCount() == 10);
         assertEquals(View.VISIBLE, act.findViewById(R.id.linear_cheap_filterbar).getVisibility());
         View row = rows.getView(0, null, null);
