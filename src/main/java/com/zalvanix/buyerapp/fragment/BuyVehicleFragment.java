@@ -121,7 +121,7 @@ public class BuyVehicleFragment extends Fragment {
 
 				// 判断是否只有sorttype改变
 				if (mLastFilterTerm != null) {
-					Filterterm temp = currentTerm;
+					Filterterm temp = GlobalData.userDataHelper.getNormalFilterterm();
 					temp.setOrderType(mLastFilterTerm.getOrderType());
 					isOnlySortTypeChange = temp.equals(mLastFilterTerm);
 				}

@@ -10,6 +10,9 @@ import android.net.NetworkInfo;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -24,6 +27,7 @@ import com.zalvanix.buyerapp.entity.KeyValueEntity;
 import com.zalvanix.buyerapp.entity.ScanHistoryEntity;
 import com.zalvanix.buyerapp.entity.SeriesEntity;
 import com.zalvanix.buyerapp.entity.SubConditionDataEntity;
+import com.zalvanix.buyerapp.net.AppNetServer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -242,23 +246,33 @@ public class HCUtils {
     }
 
     public static void toastNetError() {
-        // skeleton
+        showToast(R.string.hc_net_error);
     }
 
+    /**
+     * 如"3/5页"
+     */
     public static void showPageToast(int currentPage, int totalPage) {
-        // skeleton
+        showToast(GlobalData.mResource.getString(R.string.hc_page_toast, currentPage, totalPage));
     }
 
     public static void showCountToast(int count) {
-        // skeleton
+        showToast(GlobalData.mResource.getString(R.string.hc_count_toast, count));
+    }
+
+    private static void showToast(String text) {
+        Toast.makeText(GlobalData.mContext, text, Toast.LENGTH_SHORT).show();
     }
 
     public static int getBrandIconResById(int brandId) {
         return 0; // skeleton
     }
 
+    /**
+     * 服务器上的帮我买车页面
+     */
     public static String getHelpBuyURL() {
-        return null; // skeleton
+        return AppNetServer.getServerUrl() + "helpbuy.html";
     }
 
     public static Drawable getCountIcon(int count) {
@@ -273,11 +287,63 @@ public class HCUtils {
         return false; // skeleton
     }
 
+    /**
+     * 高度渐变到0后隐藏（GONE）
+     */
     public static void collapse(View view) {
-        // skeleton
+        animateHeight(view, view.getHeight(), 0, View.GONE);
     }
 
+    /**
+     * 显示，高度由0渐变到布局中的高度
+     */
     public static void expand(View view) {
-        // skeleton
+        int layoutHeight = getLayoutHeight(view);
+        int widthSpec = MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), MeasureSpec.EXACTLY);
+        int heightSpec = layoutHeight >= 0 ? MeasureSpec.makeMeasureSpec(layoutHeight, MeasureSpec.EXACTLY)
+                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        view.measure(widthSpec, heightSpec);
+        int from = view.getVisibility() == View.VISIBLE ? view.getHeight() : 0;
+        view.setVisibility(View.VISIBLE);
+        animateHeight(view, from, view.getMeasuredHeight(), View.VISIBLE);
+    }
+
+    /**
+     * 结束时恢复布局中的高度；新的动画会取代未结束的动画
+     */
+    private static void animateHeight(final View view, final int from, final int to, final int endVisibility) {
+        final int layoutHeight = getLayoutHeight(view);
+        view.getLayoutParams().height = from;
+        Animation animation = new Animation() {
+            @Override
+            protected void applyTransformation(float interpolatedTime, Transformation t) {
+                if (interpolatedTime == 1) {
+                    view.setVisibility(endVisibility);
+                    view.getLayoutParams().height = layoutHeight;
+                } else {
+                    view.getLayoutParams().height = from + (int) ((to - from) * interpolatedTime);
+                }
+                view.requestLayout();
+            }
+
+            @Override
+            public boolean willChangeBounds() {
+                return true;
+            }
+        };
+        animation.setDuration(300);
+        view.startAnimation(animation);
+    }
+
+    /**
+     * 布局中的高度，动画改动之前记在view的tag里
+     */
+    private static int getLayoutHeight(View view) {
+        Object height = view.getTag(R.id.tag_layout_height);
+        if (height == null) {
+            height = view.getLayoutParams().height;
+            view.setTag(R.id.tag_layout_height, height);
+        }
+        return (Integer) height;
     }
 }
