@@ -138,8 +138,7 @@ public class MainScreenTest {
     @Test
     public void pullUpAppendsPagesUntilAShortOneAndPullDownReloadsPageZero() throws Exception {
         start();
-        List<HCVehicleEntity> firstPage = rows().subList(0, 10);
-        HCVehicleEntity first = firstPage.get(0);
+        HCVehicleEntity first = rows().get(0);
         assertEquals(10, rows().size());
         assertEquals("正在加载…", footer());
 
