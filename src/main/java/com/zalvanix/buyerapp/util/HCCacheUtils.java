@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.zalvanix.buyerapp.GlobalData;
 import com.zalvanix.buyerapp.entity.HCVehicleEntity;
+import com.zalvanix.buyerapp.entity.ScanHistoryEntity;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 
 import java.lang.reflect.Type;
@@ -50,6 +51,11 @@ public class HCCacheUtils {
      * 服务信息
      */
     private static final String HC_SALE_SERVICE = "hc_sale_service";
+
+    /**
+     * 浏览记录
+     */
+    private static final String SCAN_HISTORY = "scanHistory";
 
     private static ACache getCache() {
         return ACache.get(GlobalData.mContext);
@@ -223,5 +229,28 @@ public class HCCacheUtils {
 
     public static void cacheSaleService(String response) {
         cacheData(HC_SALE_SERVICE, response);
+    }
+
+    /**
+     * 记下看过的车：放到最前，去掉同一辆车的旧记录
+     */
+    public static void saveScanHistory(ScanHistoryEntity entity) {
+        List<ScanHistoryEntity> history = getScanHistory();
+        for (int i = history.size() - 1; i >= 0; i--) {
+            if (history.get(i).getId() == entity.getId())
+                history.remove(i);
+        }
+        history.add(0, entity);
+        getCache().put(SCAN_HISTORY, mGson.toJson(history));
+    }
+
+    /**
+     * 看过的车，最新的在前；没有时为空列表
+     */
+    public static List<ScanHistoryEntity> getScanHistory() {
+        String json = getCache().getAsString(SCAN_HISTORY);
+        if (TextUtils.isEmpty(json))
+            return new ArrayList<ScanHistoryEntity>();
+        return mGson.fromJson(json, new TypeToken<List<ScanHistoryEntity>>() {}.getType());
     }
 }
