@@ -49,6 +49,12 @@ public class StandInServer implements HttpHandler {
             "getCollectionList", "cancelCollectVehicle", "subscribeVehicleByCondition",
             "unSubscribeVehicle", "getSpecifySubscribeData");
 
+    /** The page HCUtils.getHelpBuyURL opens; it calls the app's JavaScript bridge "android". */
+    private static final String HELP_BUY_PAGE = "<html><head><title>帮我买车</title></head><body>"
+            + "<p>手机号（36进制）：<span id='m'></span></p><button onclick='android.share(JSON.stringify("
+            + "{title: document.title, link: location.href, image: location.origin + \"/img/help.png\"}))'>分享</button>"
+            + "<script>document.getElementById('m').textContent = android.getMobile();</script></body></html>";
+
     private final HttpServer http;
     private final JsonObject data;
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -96,6 +102,9 @@ public class StandInServer implements HttpHandler {
         if (ex.getRequestURI().getPath().startsWith("/img/")) {
             body = picture(ex.getRequestURI().getPath());
             type = "image/png";
+        } else if (ex.getRequestURI().getPath().equals("/helpbuy.html")) {
+            body = HELP_BUY_PAGE.getBytes("UTF-8");
+            type = "text/html; charset=utf-8";
         } else {
             Map<String, String> form = parseForm(ex.getRequestURI().getRawQuery());
             form.putAll(parseForm(new String(readAll(ex.getRequestBody()), "UTF-8")));
