@@ -66,7 +66,7 @@ public class VehicleSubscribeListFragment extends Fragment {
     /**
      * A null condition means all subscriptions and is sent as id "0".
      */
-    private SubConditionDataEntity mLastRequestCondition = new SubConditionDataEntity();
+    private SubConditionDataEntity mLastRequestCondition;
     private HCSimpleCallBack mRequestCallback;
     /**
      * While this is true, changeViewBySub starts no refresh. It is cleared by the first pull-down

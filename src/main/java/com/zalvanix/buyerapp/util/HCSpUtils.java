@@ -42,6 +42,10 @@ public class HCSpUtils {
         return getSp().getString(KEY_USER_PHONE, "");
     }
 
+    public static void setUserPhone(String phone) {
+        getSp().edit().putString(KEY_USER_PHONE, phone).commit();
+    }
+
     /**
      * 筛选条上次选择的排序文字，未选为""
      */

@@ -4,6 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,6 +29,7 @@ import com.zalvanix.buyerapp.entity.KeyValueEntity;
 import com.zalvanix.buyerapp.entity.ScanHistoryEntity;
 import com.zalvanix.buyerapp.entity.SeriesEntity;
 import com.zalvanix.buyerapp.entity.SubConditionDataEntity;
+import com.zalvanix.buyerapp.helper.BrandLogoHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -253,16 +259,62 @@ public class HCUtils {
         // skeleton
     }
 
+    /**
+     * 没有图标的品牌为empty_logo
+     */
     public static int getBrandIconResById(int brandId) {
-        return 0; // skeleton
+        Integer res = BrandLogoHelper.BRAND_LOGO.get(brandId);
+        return res == null ? R.drawable.empty_logo : res;
     }
 
     public static String getHelpBuyURL() {
         return null; // skeleton
     }
 
-    public static Drawable getCountIcon(int count) {
-        return null; // skeleton
+    /**
+     * 红色圆点中的白色数字
+     */
+    public static Drawable getCountIcon(final int count) {
+        final int size = getDimenPixels(R.dimen.px_15dp);
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextAlign(Paint.Align.CENTER);
+        return new Drawable() {
+            @Override
+            public void draw(Canvas canvas) {
+                Rect bounds = getBounds();
+                paint.setColor(getResColor(R.color.reminder_red));
+                canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), bounds.width() / 2f, paint);
+                paint.setColor(getResColor(R.color.promote_white));
+                paint.setTextSize(bounds.height() * 0.7f);
+                canvas.drawText(String.valueOf(count), bounds.exactCenterX(),
+                        bounds.exactCenterY() - (paint.ascent() + paint.descent()) / 2, paint);
+            }
+
+            @Override
+            public int getIntrinsicWidth() {
+                return size;
+            }
+
+            @Override
+            public int getIntrinsicHeight() {
+                return size;
+            }
+
+            @Override
+            public void setAlpha(int alpha) {
+                paint.setAlpha(alpha);
+            }
+
+            @Override
+            public void setColorFilter(ColorFilter colorFilter) {
+                paint.setColorFilter(colorFilter);
+            }
+
+            @Override
+            public int getOpacity() {
+                return PixelFormat.TRANSLUCENT;
+            }
+        };
     }
 
     public static void gotoMarket() {

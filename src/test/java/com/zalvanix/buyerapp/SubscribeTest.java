@@ -1,0 +1,199 @@
+package com.zalvanix.buyerapp;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.zalvanix.buyerapp.activity.LoginActivity;
+import com.zalvanix.buyerapp.activity.ManageMySubActivity;
+import com.zalvanix.buyerapp.activity.SubscribeActivity;
+import com.zalvanix.buyerapp.entity.HCVehicleEntity;
+import com.zalvanix.buyerapp.entity.SubConditionDataEntity;
+import com.zalvanix.buyerapp.net.AppNetServer;
+import com.zalvanix.buyerapp.net.HCJSONParser;
+import com.zalvanix.buyerapp.net.HCRequest;
+import com.zalvanix.buyerapp.net.HCRequestParam;
+import com.zalvanix.buyerapp.net.HCSimpleCallBack;
+import com.zalvanix.buyerapp.util.FilterUtils;
+import com.zalvanix.buyerapp.util.HCSpUtils;
+import com.zalvanix.buyerapp.util.HCUtils;
+import com.zalvanix.custom.HCPullToRefresh;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Login, the subscription list with its panel and guide, deleting subscriptions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("buyerapp.server", server.getBaseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("buyerapp.server");
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    static String post(Map<String, Object> params) throws InterruptedException {
+        final String[] body = new String[2];
+        AppNetServer.getInstance().post(new HCRequest(params, new HCSimpleCallBack() {
+            @Override
+            public void onHttpFinish(String responseJsonString) {
+                body[0] = responseJsonString;
+                body[1] = "done";
+            }
+        }));
+        waitFor(() -> body[1] != null);
+        return body[0];
+    }
+
+    /** Seed user "1" as the logged-in user. */
+    static void logIn() {
+        HCSpUtils.setUserPhone("13800000001");
+        GlobalData.userDataHelper.setUserId(1).commit();
+    }
+
+    /** Subscribes the brand/series filter on the server and stores it, as the subscribe bar does. */
+    static SubConditionDataEntity subscribe(int brandId, int seriesId) throws InterruptedException {
+        FilterUtils.saveBrandFilterTerm(brandId, seriesId);
+        SubConditionDataEntity condition = HCUtils.getSubscribeByFilterTerm(FilterUtils.getNormalFilterterm());
+        condition.setId(HCJSONParser.paseSubcribeId(post(HCRequestParam.subscribeVehicleByCondition(condition)))
+                .getData().getSub_id());
+        HCSpUtils.saveSubscribe(condition);
+        return condition;
+    }
+
+    static List<Integer> vehicleIds(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ids.add(((HCVehicleEntity) adapter.getItem(i)).getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void loginRefusesAnEmptyNumberThenStoresTheServersUser() throws Exception {
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View button = activity.findViewById(R.id.btn_login);
+        button.performClick();
+        assertEquals(activity.getString(R.string.hc_login_phone_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.et_login_phone)).setText("13900000002");
+        button.performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(HCUtils.isUserLogined());
+        assertEquals("13900000002", HCSpUtils.getUserPhone());
+        assertEquals(2, GlobalData.userDataHelper.getUserId());
+    }
+
+    @Test
+    public void subscribeActivityListsAllThenThePickedSubscription() throws Exception {
+        logIn();
+        subscribe(12, 0);
+        subscribe(1, 101);
+        Activity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+        ListView vehicles = ((HCPullToRefresh) activity.findViewById(R.id.pdv_sub_vehicle)).getListView();
+        waitFor(() -> vehicleIds(vehicles).size() == 5);
+        assertTrue(vehicleIds(vehicles).containsAll(Arrays.asList(1001, 1015, 1016, 1017, 1018)));
+
+        activity.findViewById(R.id.tv_sub_vehicle_counts).performClick();
+        ListView panel = (ListView) activity.findViewById(R.id.lv_mysub);
+        waitFor(() -> panel.isShown() && panel.getChildCount() == 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_for_sub_dim).getVisibility());
+        panel.getChildAt(1).performClick();
+        waitFor(() -> vehicleIds(vehicles).equals(Arrays.asList(1001)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_sub_vehicle_title).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_for_sub_dim).getVisibility());
+    }
+
+    @Test
+    public void withoutSubscriptionsTheGuideSendsSeeAllVehiclesAndCloses() throws Exception {
+        final boolean[] received = new boolean[1];
+        HCUtils.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received[0] = true;
+            }
+        }, new IntentFilter("seeAllVehicles"));
+        Activity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+        HCPullToRefresh list = (HCPullToRefresh) activity.findViewById(R.id.pdv_sub_vehicle);
+        waitFor(() -> !list.isRefreshing());
+        activity.findViewById(R.id.btn_subscribe_now).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(received[0]);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void manageDeletesOnTheServerAndClosesAfterTheLast() throws Exception {
+        logIn();
+        SubConditionDataEntity first = subscribe(12, 0);
+        subscribe(1, 101);
+        Activity activity = Robolectric.buildActivity(ManageMySubActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_mysub);
+        waitFor(() -> list.getChildCount() == 2);
+
+        list.getChildAt(0).findViewById(R.id.tv_mysub_delete).performClick();
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(1, HCSpUtils.getAllSubscribe().size());
+        assertFalse(HCSpUtils.getAllSubscribe().contains(first));
+        assertEquals("订阅不存在", post(HCRequestParam.getSpecifySubscribeData(first.getId(), 0))
+                .replaceAll(".*\"errmsg\":\"([^\"]*)\".*", "$1"));
+        assertFalse(activity.isFinishing());
+
+        list.getChildAt(0).findViewById(R.id.tv_mysub_delete).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(HCSpUtils.getAllSubscribe().isEmpty());
+    }
+}
