@@ -55,7 +55,7 @@ public class LoginActivity extends HCCommonTitleActivity {
             public void onHttpFinish(String body) {
                 AddUserEntity entity = HCJSONParser.parseAddUser(body);
                 if (entity == null) {
-                    HCUtils.showToast(R.string.hc_login_fail);
+                    HCUtils.toastNetError();
                     return;
                 }
                 GlobalData.userDataHelper.setUserId(HCUtils.str2Int(entity.getUserid())).commit();
