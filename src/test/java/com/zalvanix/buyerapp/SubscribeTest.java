@@ -10,12 +10,15 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zalvanix.buyerapp.activity.LoginActivity;
+import com.zalvanix.buyerapp.activity.MainActivity;
 import com.zalvanix.buyerapp.activity.ManageMySubActivity;
 import com.zalvanix.buyerapp.activity.SubscribeActivity;
 import com.zalvanix.buyerapp.entity.HCVehicleEntity;
 import com.zalvanix.buyerapp.entity.SubConditionDataEntity;
+import com.zalvanix.buyerapp.fragment.BuyVehicleFragment;
 import com.zalvanix.buyerapp.net.AppNetServer;
 import com.zalvanix.buyerapp.net.HCJSONParser;
 import com.zalvanix.buyerapp.net.HCRequest;
@@ -51,7 +54,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Login, the subscription list with its panel and guide, deleting subscriptions.
+ * The list's subscribe bar, login, the subscription list with its panel and guide, deleting subscriptions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest {
@@ -109,6 +112,14 @@ public class SubscribeTest {
         return condition;
     }
 
+    static List<Integer> vehicleIdsOf(String reply) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (HCVehicleEntity vehicle : HCJSONParser.parseSubscribeVehicleData(reply)) {
+            ids.add(vehicle.getId());
+        }
+        return ids;
+    }
+
     static List<Integer> vehicleIds(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
@@ -119,6 +130,75 @@ public class SubscribeTest {
             ids.add(((HCVehicleEntity) adapter.getItem(i)).getId());
         }
         return ids;
+    }
+
+    /** MainActivity with its first page loaded. */
+    static MainActivity startMain() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HCPullToRefresh list = (HCPullToRefresh) activity.findViewById(R.id.pdv_buycar);
+        waitFor(() -> !list.isRefreshing());
+        return activity;
+    }
+
+    /** Saves the brand filter as the panels do and lets the list reload page 0 and the bar decide. */
+    static void filterByBrand(MainActivity activity, int brandId) throws InterruptedException {
+        FilterUtils.saveBrandFilterTerm(brandId, 0);
+        ((BuyVehicleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_main_content))
+                .notifyFilterChanged();
+        HCPullToRefresh list = (HCPullToRefresh) activity.findViewById(R.id.pdv_buycar);
+        waitFor(() -> !list.isRefreshing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    @Test
+    public void subscribeBarSubscribesTheFilterAfterLogin() throws Exception {
+        MainActivity activity = startMain();
+        filterByBrand(activity, 12);
+        View bar = activity.findViewById(R.id.linear_subscribe);
+        TextView subscribe = (TextView) activity.findViewById(R.id.tv_buycar_subcribe);
+        assertTrue(bar.isShown() && subscribe.isShown());
+
+        subscribe.performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        logIn();
+        subscribe.performClick();
+        waitFor(() -> HCSpUtils.getAllSubscribe().size() == 1);
+        assertEquals(activity.getString(R.string.hc_subcribe_succ), subscribe.getText().toString());
+        SubConditionDataEntity stored = HCSpUtils.getAllSubscribe().get(0);
+        assertEquals("12", stored.getBrand_id());
+        List<Integer> onServer = vehicleIdsOf(post(HCRequestParam.getSpecifySubscribeData(stored.getId(), 0)));
+        assertTrue(onServer.size() == 4 && onServer.containsAll(Arrays.asList(1015, 1016, 1017, 1018)));
+        waitFor(() -> bar.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void subscribeBarRules() throws Exception {
+        logIn();
+        for (int brandId : new int[] { 12, 1, 13, 14 }) {
+            FilterUtils.saveBrandFilterTerm(brandId, 0);
+            HCSpUtils.saveSubscribe(HCUtils.getSubscribeByFilterTerm(FilterUtils.getNormalFilterterm()));
+        }
+        FilterUtils.saveBrandFilterTerm(0, 0);
+        MainActivity activity = startMain();
+        View bar = activity.findViewById(R.id.linear_subscribe);
+        filterByBrand(activity, 0);
+        assertFalse(bar.isShown());
+        filterByBrand(activity, 12);
+        assertFalse(bar.isShown());
+
+        filterByBrand(activity, 3);
+        TextView subscribe = (TextView) activity.findViewById(R.id.tv_buycar_subcribe);
+        subscribe.performClick();
+        waitFor(() -> HCSpUtils.getAllSubscribe().size() == 5);
+        assertEquals(activity.getString(R.string.hc_subcribe_limit), subscribe.getText().toString());
+        waitFor(() -> bar.getVisibility() == View.GONE);
+
+        filterByBrand(activity, 9);
+        assertTrue(bar.isShown() && !subscribe.isShown());
+        activity.findViewById(R.id.rel_sub_hint).performClick();
+        assertEquals(ManageMySubActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
