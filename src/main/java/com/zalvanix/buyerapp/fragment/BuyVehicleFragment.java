@@ -1049,8 +1049,8 @@ public class BuyVehicleFragment extends Fragment {
 			} else {
 
 				// 选择了品牌之后，显示车系
-				showCarSeriesFragment(mBrand);
 				mLastShowedHCBrandEntity = mBrand;
+				showCarSeriesFragment(mBrand);
 
 			}
 		}

@@ -52,15 +52,25 @@ public class DetailFragment extends HCBaseFragment implements View.OnClickListen
 	}
 
 	public static DetailFragment newInstance(int sortType) {
-		return new DetailFragment(); // skeleton
+		DetailFragment fragment = new DetailFragment();
+		fragment.setSortType(sortType);
+		return fragment;
 	}
 
 	public interface OnDetailSelectedListener {
 		void onDetailSelected();
 	}
 
+	private static OnDetailSelectedListener mSelectedListener;
+
 	public static void setOnDetailSelectedListener(OnDetailSelectedListener listener) {
-		// skeleton
+		mSelectedListener = listener;
+	}
+
+	private static void notifyDetailSelected() {
+		if (mSelectedListener != null) {
+			mSelectedListener.onDetailSelected();
+		}
 	}
 
 	@InjectView(R.id.btn_for_click)
@@ -120,6 +130,7 @@ public class DetailFragment extends HCBaseFragment implements View.OnClickListen
 					HCSpUtils.saveDetailBean(temp);
 					// 发事件
 					HCEvent.postEvent(getEventHost() + "onDetailSelected");
+					notifyDetailSelected();
 				}
 			});
 			forClcikBtn.setOnClickListener(this);
@@ -139,6 +150,7 @@ public class DetailFragment extends HCBaseFragment implements View.OnClickListen
 		// This posts the same event as an item tap, so the cancel button and btn_for_click both
 		// act like a selection.
 		HCEvent.postEvent(getEventHost() + "onDetailSelected");
+		notifyDetailSelected();
 	}
 
 }

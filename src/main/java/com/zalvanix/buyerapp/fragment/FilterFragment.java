@@ -40,7 +40,9 @@ public class FilterFragment extends HCBaseFragment {
 	}
 
 	public static FilterFragment newInstance(int sortType) {
-		return new FilterFragment(); // skeleton
+		FilterFragment fragment = new FilterFragment();
+		fragment.setSortType(sortType);
+		return fragment;
 	}
 
 	public interface OnFilterFragmentHideListener {
@@ -49,8 +51,16 @@ public class FilterFragment extends HCBaseFragment {
 		void onFilterItemClick(int sortType);
 	}
 
+	private static OnFilterFragmentHideListener mHideListener;
+
 	public static void setOnFilterFragmentHideListener(OnFilterFragmentHideListener listener) {
-		// skeleton
+		mHideListener = listener;
+	}
+
+	private static void notifyFilterHide() {
+		if (mHideListener != null) {
+			mHideListener.onFilterHide();
+		}
 	}
 
 	@InjectView(R.id.btn_filter_clear)
@@ -91,6 +101,7 @@ public class FilterFragment extends HCBaseFragment {
 						// This reads the host field directly, while hcOnclick uses getEventHost(). Both
 						// return the same value.
 						HCEvent.postEvent(host + "hcOnFilterHide");
+						notifyFilterHide();
 						break;
 					case 259:
 						// For the price type, the "不限" entry is saved as an empty string, not as
@@ -100,12 +111,16 @@ public class FilterFragment extends HCBaseFragment {
 						}
 						HCSpUtils.setLastChoosedPrice(value);
 						HCEvent.postEvent(host + "hcOnFilterHide");
+						notifyFilterHide();
 						break;
 					case 260:
 						// If value has no entry in key2typeMap, get returns null and unboxing to
 						// int throws NullPointerException.
 						int type = HCUtils.key2typeMap.get(value);
 						HCEvent.postEvent(host + "hcOnFilterItemClick", type);
+						if (mHideListener != null) {
+							mHideListener.onFilterItemClick(type);
+						}
 						break;
 					default:
 						break;
@@ -166,6 +181,7 @@ public class FilterFragment extends HCBaseFragment {
 		// Confirm, cancel and btn_for_click all just hide the panel. Nothing else is posted.
 		case R.id.btn_for_click:
 			HCEvent.postEvent(getEventHost() + "hcOnFilterHide");
+			notifyFilterHide();
 			break;
 		default:
 			break;
