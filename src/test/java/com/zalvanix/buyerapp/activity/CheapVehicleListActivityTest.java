@@ -90,9 +90,12 @@ public class CheapVehicleListActivityTest {
     public void listsTheCheapVehiclesFromTheCacheThenPageByPage() throws Exception {
         HCCacheUtils.cacheCheapVehicles("{\"errno\":0,\"errmsg\":\"\",\"data\":[{\"id\":1001,\"vehicle_name\":\"奥迪A4L\"}]}");
         waitFor(() -> HCCacheUtils.getCacheCheapVehicle().size() == 1);
-        CheapVehicleListActivity act = start(new Intent(GlobalData.mContext, CheapVehicleListActivity.class));
+        ActivityController<CheapVehicleListActivity> controller = Robolectric.buildActivity(CheapVehicleListActivity.class);
+        started.add(controller);
+        CheapVehicleListActivity act = controller.create().get();
         ListAdapter rows = rows(act);
         assertEquals(1, rows.getCount());
+        controller.start().resume().visible();
         waitFor(() -> rows.getCount() == 10);
         assertEquals(View.VISIBLE, act.findViewById(R.id.linear_cheap_filterbar).getVisibility());
         View row = rows.getView(0, null, null);
