@@ -31,4 +31,8 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId) {
         RECORDS.add("event:" + eventId);
     }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        RECORDS.add("event:" + eventId + ":" + label);
+    }
 }

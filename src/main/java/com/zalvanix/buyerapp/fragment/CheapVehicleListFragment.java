@@ -282,6 +282,7 @@ public class CheapVehicleListFragment extends HCBaseFragment {
                 // change came from sorting.
                 if (mCurrentPage == 0) {
                     mCheapDatas.clear();
+                    mCheapAdapter.notifyDataSetChanged();
                     mPullToRefresh.tryToSmoothScrollUp();
                     if (!isSortChangedData && count > 0 && isCheapListVisible2User()) {
                         HCUtils.showCountToast(count);

@@ -1,15 +1,17 @@
 package com.zalvanix.buyerapp.util;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
- * skeleton
+ * 页面统计，交给统计SDK
  */
 public class ThirdPartInjector {
 
     public static void onPageStart(String pageName) {
-        // skeleton
+        MobclickAgent.onPageStart(pageName);
     }
 
     public static void onPageEnd(String pageName) {
-        // skeleton
+        MobclickAgent.onPageEnd(pageName);
     }
 }
