@@ -134,7 +134,7 @@ public class LaterScreensTest {
 
     @Test
     public void aSortPickedForTheCheapListIsSavedAndTheListReloadsInThatOrder() throws Exception {
-        View sortBtn = getCoreSortButton();
+        View sortBtn = cheapFragment.getParentFragment().getView().findViewById(R.id.tv_core_sort);
         waitFor(() -> sortBtn.getVisibility() == View.VISIBLE);
         sortBtn.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -151,9 +151,5 @@ public class LaterScreensTest {
             }
             return rows().getCount() == 10;
         });
-    }
-
-    private View getCoreSortButton() {
-        return cheapFragment.getParentFragment().getView().findViewById(R.id.tv_core_sort);
     }
 }
