@@ -640,8 +640,8 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
                 // Cleared so that reopening the brand tab does not reopen a series list.
                 mLastShowedHCBrandEntity = null;
             } else {//显示carseries
-                showCarSeriesFragment(mBrand);
                 mLastShowedHCBrandEntity = mBrand;
+                showCarSeriesFragment(mBrand);
             }
         }
     };
