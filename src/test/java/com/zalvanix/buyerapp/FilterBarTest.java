@@ -25,7 +25,6 @@ import com.zalvanix.buyerapp.util.HCSpUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
 import com.zalvanix.custom.HCPullToRefresh;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -48,16 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The filter bar of the vehicle list in MainActivity: its panels, their choices and the reload.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FilterBarTest {
-
-    private StandInServer server;
+public class FilterBarTest extends StandInServerTest {
     private BuyVehicleFragment buy;
     private int cityBroadcasts;
 
     @Before
     public void startList() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("buyerapp.server", server.getBaseUrl());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof BuyVehicleFragment) {
@@ -71,11 +64,6 @@ public class FilterBarTest {
                 cityBroadcasts++;
             }
         }, new IntentFilter("citychanged"));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -244,14 +232,7 @@ public class FilterBarTest {
     }
 
     private List<HCVehicleEntity> vehicles() {
-        ListAdapter adapter = ((HCPullToRefresh) view(R.id.pdv_buycar)).getListView().getAdapter();
-        List<HCVehicleEntity> list = new ArrayList<HCVehicleEntity>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof HCVehicleEntity) {
-                list.add((HCVehicleEntity) adapter.getItem(i));
-            }
-        }
-        return list;
+        return vehicles((HCPullToRefresh) view(R.id.pdv_buycar));
     }
 
     /** lets the delayed notify start the reload, then waits for the reply */
@@ -262,11 +243,6 @@ public class FilterBarTest {
 
     private void waitForList() throws InterruptedException {
         HCPullToRefresh refresh = (HCPullToRefresh) view(R.id.pdv_buycar);
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        } while ((refresh.isRefreshing() || vehicles().isEmpty()) && System.currentTimeMillis() < end);
-        assertFalse(refresh.isRefreshing());
+        waitFor(() -> !refresh.isRefreshing() && !vehicles().isEmpty());
     }
 }

@@ -4,13 +4,11 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvanix.buyerapp.activity.MainActivity;
 import com.zalvanix.buyerapp.activity.WebBrowserActivity;
-import com.zalvanix.buyerapp.adapter.VehicleItemAdapter;
 import com.zalvanix.buyerapp.dao.CityDAO;
 import com.zalvanix.buyerapp.data.Filterterm;
 import com.zalvanix.buyerapp.entity.HCCityEntity;
@@ -22,8 +20,6 @@ import com.zalvanix.buyerapp.util.HCThreadUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
 import com.zalvanix.custom.HCPullToRefresh;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +29,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
-
-import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -48,20 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MainScreenTest {
-    private StandInServer server;
+public class MainScreenTest extends StandInServerTest {
     private HCPullToRefresh pull;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("buyerapp.server", server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** Launches MainActivity as the app does and waits until its first page has loaded. */
     private MainActivity start() throws InterruptedException {
@@ -70,23 +51,12 @@ public class MainScreenTest {
 
     private MainActivity waitForFirstPage(ActivityController<MainActivity> controller) throws InterruptedException {
         pull = (HCPullToRefresh) controller.get().findViewById(R.id.pdv_buycar);
-        idleUntil(() -> !pull.isRefreshing());
+        waitFor(() -> !pull.isRefreshing());
         return controller.get();
     }
 
-    /** Idles the main looper (which delivers the replies) until the condition holds. */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
     private List<HCVehicleEntity> rows() {
-        return ((VehicleItemAdapter) ((HeaderViewListAdapter) pull.getListView().getAdapter())
-                .getWrappedAdapter()).getBaseData();
+        return vehicles(pull);
     }
 
     private String footer() {
@@ -143,16 +113,16 @@ public class MainScreenTest {
         assertEquals("正在加载…", footer());
 
         scrollToEnd();
-        idleUntil(() -> rows().size() == 20);
+        waitFor(() -> rows().size() == 20);
         assertEquals(first, rows().get(0));
         scrollToEnd();
-        idleUntil(() -> rows().size() == 24);
+        waitFor(() -> rows().size() == 24);
         assertEquals("没有更多车源了", footer());
 
         pull.getListView().setSelection(0);
         shadowOf(getMainLooper()).idle();
         pullDown();
-        idleUntil(() -> rows().size() == 10);
+        waitFor(() -> rows().size() == 10);
         assertEquals(first.getId(), rows().get(0).getId());
     }
 
@@ -161,7 +131,7 @@ public class MainScreenTest {
         start();
         server.stop();
         pull.autoRefresh();
-        idleUntil(() -> !pull.isRefreshing());
+        waitFor(() -> !pull.isRefreshing());
         assertEquals(10, rows().size());
         assertEquals(View.GONE, pull.getRootView().findViewById(R.id.linear_buycar_empty_parent).getVisibility());
     }
@@ -182,7 +152,7 @@ public class MainScreenTest {
 
         activity.findViewById(R.id.btn_buycar_empty_seeallcar).performClick();
         assertTrue(FilterUtils.isDefaultCondition());
-        idleUntil(() -> rows().size() == 10);
+        waitFor(() -> rows().size() == 10);
         assertEquals(View.GONE, empty.getVisibility());
     }
 
@@ -191,7 +161,7 @@ public class MainScreenTest {
         term.setOrderType(orderType);
         GlobalData.userDataHelper.setNewFilterterm(term);
         fragment.notifyFilterChanged();
-        idleUntil(() -> !pull.isRefreshing());
+        waitFor(() -> !pull.isRefreshing());
     }
 
     @Test

@@ -6,15 +6,11 @@ import com.zalvanix.buyerapp.activity.CheapVehicleListActivity;
 import com.zalvanix.buyerapp.activity.MainActivity;
 import com.zalvanix.buyerapp.util.AppManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -22,21 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageReceiverTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("buyerapp.server", server.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("buyerapp.server");
-    }
-
+public class MessageReceiverTest extends StandInServerTest {
     private static Intent push(String payload) {
         Intent intent = new Intent(GlobalData.mContext, MessageReceiver.class);
         intent.putExtra("action", 10001);

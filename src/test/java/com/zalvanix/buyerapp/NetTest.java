@@ -10,27 +10,17 @@ import com.zalvanix.buyerapp.entity.HCCouponDetailEntity;
 import com.zalvanix.buyerapp.entity.HCVehicleEntity;
 import com.zalvanix.buyerapp.entity.HCVehicleListDataEntity;
 import com.zalvanix.buyerapp.entity.SubConditionDataEntity;
-import com.zalvanix.buyerapp.net.AppNetServer;
 import com.zalvanix.buyerapp.net.HCJSONParser;
-import com.zalvanix.buyerapp.net.HCRequest;
 import com.zalvanix.buyerapp.net.HCRequestParam;
-import com.zalvanix.buyerapp.net.HCSimpleCallBack;
 import com.zalvanix.buyerapp.util.FilterUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +28,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,59 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * path; the push client id bind of MessageReceiver.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NetTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("buyerapp.server", server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("buyerapp.server");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no reply");
-            }
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    /** Posts through AppNetServer; the body given to onHttpFinish, once onFinish has run. */
-    private static String post(Map<String, Object> params) throws InterruptedException {
-        final String[] body = new String[1];
-        final boolean[] finished = new boolean[1];
-        AppNetServer.getInstance().post(new HCRequest(params, new HCSimpleCallBack() {
-            @Override
-            public void onHttpFinish(String responseJsonString) {
-                body[0] = responseJsonString;
-            }
-
-            @Override
-            public void onFinish() {
-                finished[0] = true;
-            }
-        }));
-        waitFor(() -> finished[0]);
-        return body[0];
-    }
-
-    private static List<Integer> ids(List<HCVehicleEntity> vehicles) {
-        List<Integer> ids = new ArrayList<Integer>();
-        for (HCVehicleEntity v : vehicles) {
-            ids.add(v.getId());
-        }
-        return ids;
-    }
-
+public class NetTest extends StandInServerTest {
     @Test
     public void listRequestsFollowTheFilterTermsAndCity() throws Exception {
         assertEquals(10, HCJSONParser.parseVehicles(post(HCRequestParam.filterVehicle(1))).size());

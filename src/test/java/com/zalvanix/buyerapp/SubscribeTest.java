@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,21 +14,15 @@ import com.zalvanix.buyerapp.activity.LoginActivity;
 import com.zalvanix.buyerapp.activity.MainActivity;
 import com.zalvanix.buyerapp.activity.ManageMySubActivity;
 import com.zalvanix.buyerapp.activity.SubscribeActivity;
-import com.zalvanix.buyerapp.entity.HCVehicleEntity;
 import com.zalvanix.buyerapp.entity.SubConditionDataEntity;
 import com.zalvanix.buyerapp.fragment.BuyVehicleFragment;
-import com.zalvanix.buyerapp.net.AppNetServer;
 import com.zalvanix.buyerapp.net.HCJSONParser;
-import com.zalvanix.buyerapp.net.HCRequest;
 import com.zalvanix.buyerapp.net.HCRequestParam;
-import com.zalvanix.buyerapp.net.HCSimpleCallBack;
 import com.zalvanix.buyerapp.util.FilterUtils;
 import com.zalvanix.buyerapp.util.HCSpUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
 import com.zalvanix.custom.HCPullToRefresh;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,63 +30,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The list's subscribe bar, login, the subscription list with its panel and guide, deleting subscriptions.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SubscribeTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("buyerapp.server", server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("buyerapp.server");
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
-    static String post(Map<String, Object> params) throws InterruptedException {
-        final String[] body = new String[2];
-        AppNetServer.getInstance().post(new HCRequest(params, new HCSimpleCallBack() {
-            @Override
-            public void onHttpFinish(String responseJsonString) {
-                body[0] = responseJsonString;
-                body[1] = "done";
-            }
-        }));
-        waitFor(() -> body[1] != null);
-        return body[0];
-    }
+public class SubscribeTest extends StandInServerTest {
+    private static final Duration CLOCK_STEP = Duration.ofMillis(50);
 
     /** Seed user "1" as the logged-in user. */
     static void logIn() {
@@ -112,31 +62,11 @@ public class SubscribeTest {
         return condition;
     }
 
-    static List<Integer> vehicleIdsOf(String reply) {
-        List<Integer> ids = new ArrayList<Integer>();
-        for (HCVehicleEntity vehicle : HCJSONParser.parseSubscribeVehicleData(reply)) {
-            ids.add(vehicle.getId());
-        }
-        return ids;
-    }
-
-    static List<Integer> vehicleIds(ListView listView) {
-        ListAdapter adapter = listView.getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
-        List<Integer> ids = new ArrayList<Integer>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            ids.add(((HCVehicleEntity) adapter.getItem(i)).getId());
-        }
-        return ids;
-    }
-
     /** MainActivity with its first page loaded. */
     static MainActivity startMain() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         HCPullToRefresh list = (HCPullToRefresh) activity.findViewById(R.id.pdv_buycar);
-        waitFor(() -> !list.isRefreshing());
+        waitFor(CLOCK_STEP, () -> !list.isRefreshing());
         return activity;
     }
 
@@ -146,7 +76,7 @@ public class SubscribeTest {
         ((BuyVehicleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_main_content))
                 .notifyFilterChanged();
         HCPullToRefresh list = (HCPullToRefresh) activity.findViewById(R.id.pdv_buycar);
-        waitFor(() -> !list.isRefreshing());
+        waitFor(CLOCK_STEP, () -> !list.isRefreshing());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
@@ -163,13 +93,14 @@ public class SubscribeTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         logIn();
         subscribe.performClick();
-        waitFor(() -> HCSpUtils.getAllSubscribe().size() == 1);
+        waitFor(CLOCK_STEP, () -> HCSpUtils.getAllSubscribe().size() == 1);
         assertEquals(activity.getString(R.string.hc_subcribe_succ), subscribe.getText().toString());
         SubConditionDataEntity stored = HCSpUtils.getAllSubscribe().get(0);
         assertEquals("12", stored.getBrand_id());
-        List<Integer> onServer = vehicleIdsOf(post(HCRequestParam.getSpecifySubscribeData(stored.getId(), 0)));
+        List<Integer> onServer = ids(HCJSONParser.parseSubscribeVehicleData(
+                post(HCRequestParam.getSpecifySubscribeData(stored.getId(), 0))));
         assertTrue(onServer.size() == 4 && onServer.containsAll(Arrays.asList(1015, 1016, 1017, 1018)));
-        waitFor(() -> bar.getVisibility() == View.GONE);
+        waitFor(CLOCK_STEP, () -> bar.getVisibility() == View.GONE);
     }
 
     @Test
@@ -190,9 +121,9 @@ public class SubscribeTest {
         filterByBrand(activity, 3);
         TextView subscribe = (TextView) activity.findViewById(R.id.tv_buycar_subcribe);
         subscribe.performClick();
-        waitFor(() -> HCSpUtils.getAllSubscribe().size() == 5);
+        waitFor(CLOCK_STEP, () -> HCSpUtils.getAllSubscribe().size() == 5);
         assertEquals(activity.getString(R.string.hc_subcribe_limit), subscribe.getText().toString());
-        waitFor(() -> bar.getVisibility() == View.GONE);
+        waitFor(CLOCK_STEP, () -> bar.getVisibility() == View.GONE);
 
         filterByBrand(activity, 9);
         assertTrue(bar.isShown() && !subscribe.isShown());
@@ -211,7 +142,7 @@ public class SubscribeTest {
 
         ((EditText) activity.findViewById(R.id.et_login_phone)).setText("13900000002");
         button.performClick();
-        waitFor(activity::isFinishing);
+        waitFor(CLOCK_STEP, activity::isFinishing);
         assertTrue(HCUtils.isUserLogined());
         assertEquals("13900000002", HCSpUtils.getUserPhone());
         assertEquals(2, GlobalData.userDataHelper.getUserId());
@@ -223,16 +154,16 @@ public class SubscribeTest {
         subscribe(12, 0);
         subscribe(1, 101);
         Activity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
-        ListView vehicles = ((HCPullToRefresh) activity.findViewById(R.id.pdv_sub_vehicle)).getListView();
-        waitFor(() -> vehicleIds(vehicles).size() == 5);
-        assertTrue(vehicleIds(vehicles).containsAll(Arrays.asList(1001, 1015, 1016, 1017, 1018)));
+        HCPullToRefresh list = (HCPullToRefresh) activity.findViewById(R.id.pdv_sub_vehicle);
+        waitFor(CLOCK_STEP, () -> ids(vehicles(list)).size() == 5);
+        assertTrue(ids(vehicles(list)).containsAll(Arrays.asList(1001, 1015, 1016, 1017, 1018)));
 
         activity.findViewById(R.id.tv_sub_vehicle_counts).performClick();
         ListView panel = (ListView) activity.findViewById(R.id.lv_mysub);
-        waitFor(() -> panel.isShown() && panel.getChildCount() == 2);
+        waitFor(CLOCK_STEP, () -> panel.isShown() && panel.getChildCount() == 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_for_sub_dim).getVisibility());
         panel.getChildAt(1).performClick();
-        waitFor(() -> vehicleIds(vehicles).equals(Arrays.asList(1001)));
+        waitFor(CLOCK_STEP, () -> ids(vehicles(list)).equals(Arrays.asList(1001)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_sub_vehicle_title).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.view_for_sub_dim).getVisibility());
     }
@@ -248,7 +179,7 @@ public class SubscribeTest {
         }, new IntentFilter("seeAllVehicles"));
         Activity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
         HCPullToRefresh list = (HCPullToRefresh) activity.findViewById(R.id.pdv_sub_vehicle);
-        waitFor(() -> !list.isRefreshing());
+        waitFor(CLOCK_STEP, () -> !list.isRefreshing());
         activity.findViewById(R.id.btn_subscribe_now).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(received[0]);
@@ -262,10 +193,10 @@ public class SubscribeTest {
         subscribe(1, 101);
         Activity activity = Robolectric.buildActivity(ManageMySubActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_mysub);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(CLOCK_STEP, () -> list.getChildCount() == 2);
 
         list.getChildAt(0).findViewById(R.id.tv_mysub_delete).performClick();
-        waitFor(() -> list.getChildCount() == 1);
+        waitFor(CLOCK_STEP, () -> list.getChildCount() == 1);
         assertEquals(1, HCSpUtils.getAllSubscribe().size());
         assertFalse(HCSpUtils.getAllSubscribe().contains(first));
         assertEquals("订阅不存在", post(HCRequestParam.getSpecifySubscribeData(first.getId(), 0))
@@ -273,7 +204,7 @@ public class SubscribeTest {
         assertFalse(activity.isFinishing());
 
         list.getChildAt(0).findViewById(R.id.tv_mysub_delete).performClick();
-        waitFor(activity::isFinishing);
+        waitFor(CLOCK_STEP, activity::isFinishing);
         assertTrue(HCSpUtils.getAllSubscribe().isEmpty());
     }
 }

@@ -5,19 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvanix.buyerapp.GlobalData;
 import com.zalvanix.buyerapp.R;
+import com.zalvanix.buyerapp.StandInServerTest;
 import com.zalvanix.buyerapp.util.HCCacheUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
 import com.zalvanix.custom.HCPullToRefresh;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,23 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
  * recommendations, user "2" none).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CheapVehicleListActivityTest {
-    private StandInServer server;
+public class CheapVehicleListActivityTest extends StandInServerTest {
     private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("buyerapp.server", server.getBaseUrl());
-    }
-
     @After
-    public void tearDown() {
+    public void destroyStarted() {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
-        server.stop();
-        System.clearProperty("buyerapp.server");
     }
 
     private CheapVehicleListActivity start(Intent intent) {
@@ -71,19 +56,7 @@ public class CheapVehicleListActivityTest {
     }
 
     private static ListAdapter rows(CheapVehicleListActivity act) {
-        ListView list = ((HCPullToRefresh) act.findViewById(R.id.pdv_cheapVehicle)).getListView();
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        return adapterOf((HCPullToRefresh) act.findViewById(R.id.pdv_cheapVehicle));
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.zalvanix.buyerapp.activity;
 
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zalvanix.buyerapp.GlobalData;
 import com.zalvanix.buyerapp.R;
+import com.zalvanix.buyerapp.StandInServerTest;
 import com.zalvanix.buyerapp.adapter.CollectionVehicleAdapter;
 import com.zalvanix.custom.HCPullToRefresh;
 
@@ -20,14 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
-
-import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,8 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * that answers every request with HTTP 500 and counts them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CollectionActivityTest {
-    private StandInServer server;
+public class CollectionActivityTest extends StandInServerTest {
     private HttpServer failing;
     private final AtomicInteger failed = new AtomicInteger();
     private HCPullToRefresh pull;
@@ -44,9 +39,7 @@ public class CollectionActivityTest {
     private View netErr;
 
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("buyerapp.server", server.getBaseUrl());
+    public void startFailingServer() throws Exception {
         GlobalData.userDataHelper.setUserId(1).commit();
         failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         failing.createContext("/", ex -> {
@@ -58,10 +51,8 @@ public class CollectionActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void stopFailingServer() {
         failing.stop(0);
-        System.clearProperty("buyerapp.server");
     }
 
     private void useFailingServer() {
@@ -71,19 +62,8 @@ public class CollectionActivityTest {
     private void start() {
         CollectionActivity act = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         pull = (HCPullToRefresh) act.findViewById(R.id.hcptr_collect_list);
-        adapter = (CollectionVehicleAdapter) ((HeaderViewListAdapter) pull.getListView().getAdapter()).getWrappedAdapter();
+        adapter = (CollectionVehicleAdapter) adapterOf(pull);
         netErr = act.findViewById(R.id.linear_net_refresh);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test

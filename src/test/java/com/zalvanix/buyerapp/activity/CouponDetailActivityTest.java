@@ -9,20 +9,15 @@ import android.widget.TextView;
 
 import com.zalvanix.buyerapp.GlobalData;
 import com.zalvanix.buyerapp.R;
+import com.zalvanix.buyerapp.StandInServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
-
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -30,33 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
  * its usage), "1002" expired.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CouponDetailActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("buyerapp.server", server.getBaseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("buyerapp.server");
-    }
-
+public class CouponDetailActivityTest extends StandInServerTest {
     private static CouponDetailActivity show(String id) throws InterruptedException {
         Intent intent = new Intent(GlobalData.mContext, CouponDetailActivity.class).putExtra("couponDetailId", id);
         CouponDetailActivity act = Robolectric.buildActivity(CouponDetailActivity.class, intent).setup().get();
         TextView code = (TextView) act.findViewById(R.id.tv_coupon_detail_coupon_code);
-        long end = System.currentTimeMillis() + 20000;
-        while (code.getText().length() == 0) {
-            if (System.currentTimeMillis() > end) {
-                fail("no coupon");
-            }
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> code.getText().length() > 0);
         return act;
     }
 

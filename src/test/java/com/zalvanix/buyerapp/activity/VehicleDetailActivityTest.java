@@ -6,12 +6,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvanix.buyerapp.R;
+import com.zalvanix.buyerapp.StandInServerTest;
 import com.zalvanix.buyerapp.entity.ScanHistoryEntity;
 import com.zalvanix.buyerapp.util.HCCacheUtils;
 import com.zalvanix.custom.HCPullToRefresh;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,46 +19,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-import server.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
  * A list row opens the vehicle's detail, which is recorded in the scan history the title bar opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VehicleDetailActivityTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("buyerapp.server", server.getBaseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            idleMainLooper();
-            if (condition.holds())
-                return;
-            Thread.sleep(20);
-        }
-        fail("timed out");
-    }
-
+public class VehicleDetailActivityTest extends StandInServerTest {
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -73,11 +41,7 @@ public class VehicleDetailActivityTest {
     public void aRowOpensItsDetailAndThenItsHistoryEntry() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ListView list = ((HCPullToRefresh) main.findViewById(R.id.pdv_buycar)).getListView();
-        await(new Condition() {
-            public boolean holds() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 1;
-            }
-        });
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         list.performItemClick(null, 0, 0);
         ShadowActivity mainShadow = shadowOf(main);
         final VehicleDetailActivity detail = open(VehicleDetailActivity.class, mainShadow.getNextStartedActivity());
@@ -106,11 +70,7 @@ public class VehicleDetailActivityTest {
         for (String id : new String[]{"1016", "1001", "1016"}) {
             VehicleDetailActivity.idToThis(host, id);
             final VehicleDetailActivity detail = open(VehicleDetailActivity.class, shadowOf(host).getNextStartedActivity());
-            await(new Condition() {
-                public boolean holds() {
-                    return text(detail, R.id.tv_vehicle_detail_name).length() > 0;
-                }
-            });
+            waitFor(() -> text(detail, R.id.tv_vehicle_detail_name).length() > 0);
         }
         List<ScanHistoryEntity> history = HCCacheUtils.getScanHistory();
         assertEquals(2, history.size());

@@ -4,11 +4,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.zalvanix.buyerapp.R;
+import com.zalvanix.buyerapp.StandInServerTest;
 import com.zalvanix.buyerapp.activity.MainActivity;
 import com.zalvanix.buyerapp.adapter.HCVehicleAdapter;
 import com.zalvanix.buyerapp.entity.HCCityEntity;
@@ -28,15 +28,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
-import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,8 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * container, turned to the cheap page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LaterScreensTest {
-    private StandInServer server;
+public class LaterScreensTest extends StandInServerTest {
+    private static final Duration CLOCK_STEP = Duration.ofMillis(50);
     private ActivityController<MainActivity> controller;
     private CheapVehicleListFragment cheapFragment;
     private final List<String> events = new ArrayList<>();
@@ -56,8 +53,6 @@ public class LaterScreensTest {
 
     @Before
     public void showCheapPage() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("buyerapp.server", server.getBaseUrl());
         FilterUtils.resetCheapToDefaultExceptCity();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
@@ -70,7 +65,8 @@ public class LaterScreensTest {
                 cheapFragment = (CheapVehicleListFragment) page;
             }
         }
-        waitFor(() -> cheapFragment.mPullToRefresh.getListView().getAdapter() != null && rows().getCount() > 0);
+        waitFor(CLOCK_STEP, () -> cheapFragment.mPullToRefresh.getListView().getAdapter() != null
+                && rows().getCount() > 0);
         EventBus.getDefault().register(this);
     }
 
@@ -78,24 +74,10 @@ public class LaterScreensTest {
     public void stop() {
         EventBus.getDefault().unregister(this);
         controller.destroy();
-        server.stop();
-        System.clearProperty("buyerapp.server");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
     }
 
     private HCVehicleAdapter rows() {
-        ListView list = cheapFragment.mPullToRefresh.getListView();
-        return (HCVehicleAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        return (HCVehicleAdapter) adapterOf(cheapFragment.mPullToRefresh);
     }
 
     private View filterBar(int id) {
@@ -115,7 +97,7 @@ public class LaterScreensTest {
     @Test
     public void aCityPickedInTheCityFilterIsStoredAndPostedAndTheListReloads() throws Exception {
         filterBar(R.id.rel_filterbar_sort).performClick();
-        waitFor(() -> filterBar(R.id.gv_filter_city_list) != null
+        waitFor(CLOCK_STEP, () -> filterBar(R.id.gv_filter_city_list) != null
                 && ((GridView) filterBar(R.id.gv_filter_city_list)).getChildCount() > 0);
         GridView grid = (GridView) filterBar(R.id.gv_filter_city_list);
         for (int i = 0; i < grid.getCount(); i++) {
@@ -129,20 +111,20 @@ public class LaterScreensTest {
         assertTrue(events.contains("CheapVehicleListFragmenthcOnCityChoosed"));
         // 杭州 has no cheap vehicles: the reloaded list drops the rows of 北京
         ListView list = cheapFragment.mPullToRefresh.getListView();
-        waitFor(() -> list.getCount() == list.getFooterViewsCount());
+        waitFor(CLOCK_STEP, () -> list.getCount() == list.getFooterViewsCount());
     }
 
     @Test
     public void aSortPickedForTheCheapListIsSavedAndTheListReloadsInThatOrder() throws Exception {
         View sortBtn = cheapFragment.getParentFragment().getView().findViewById(R.id.tv_core_sort);
-        waitFor(() -> sortBtn.getVisibility() == View.VISIBLE);
+        waitFor(CLOCK_STEP, () -> sortBtn.getVisibility() == View.VISIBLE);
         sortBtn.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView sorts = (ListView) popup.getContentView().findViewById(R.id.lv_for_sort);
         sorts.performItemClick(null, 2, 2); // 价格由低到高
 
         assertEquals(2, FilterUtils.getCheapFilterTerm().getOrderType());
-        waitFor(() -> {
+        waitFor(CLOCK_STEP, () -> {
             for (int i = 1; i < rows().getCount(); i++) {
                 if (HCUtils.str2Float(rows().getItem(i - 1).getSeller_price())
                         > HCUtils.str2Float(rows().getItem(i).getSeller_price())) {
