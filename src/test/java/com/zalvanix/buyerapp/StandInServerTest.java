@@ -3,15 +3,21 @@ package com.zalvanix.buyerapp;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
+import com.zalvanix.buyerapp.activity.MainActivity;
 import com.zalvanix.buyerapp.adapter.VehicleItemAdapter;
+import com.zalvanix.buyerapp.dao.CityDAO;
+import com.zalvanix.buyerapp.data.Filterterm;
+import com.zalvanix.buyerapp.entity.HCCityEntity;
 import com.zalvanix.buyerapp.entity.HCVehicleEntity;
 import com.zalvanix.buyerapp.net.AppNetServer;
 import com.zalvanix.buyerapp.net.HCRequest;
 import com.zalvanix.buyerapp.net.HCSimpleCallBack;
+import com.zalvanix.buyerapp.util.FilterUtils;
 import com.zalvanix.custom.HCPullToRefresh;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +106,27 @@ public abstract class StandInServerTest {
             ids.add(vehicle.getId());
         }
         return ids;
+    }
+
+    /** MainActivity started in 上海 on a price no vehicle has; its list, once the first load ends. */
+    protected static HCPullToRefresh startMainOnAFilteredList() throws InterruptedException {
+        HCCityEntity shanghai = CityDAO.getInstance().queryByCityName("上海市");
+        GlobalData.userDataHelper.setCity(shanghai);
+        Filterterm nothing = new Filterterm();
+        nothing.setCityID(shanghai.getCity_id());
+        nothing.setLowPrice(1000);
+        GlobalData.userDataHelper.setNewFilterterm(nothing);
+        HCPullToRefresh list = (HCPullToRefresh) Robolectric.buildActivity(MainActivity.class).setup().get()
+                .findViewById(R.id.pdv_buycar);
+        waitFor(() -> !list.isRefreshing());
+        return list;
+    }
+
+    /** Waits until the main list shows all vehicles of the default city on the default filter. */
+    protected static void waitForAllVehiclesOfTheDefaultCity(HCPullToRefresh list) throws InterruptedException {
+        waitFor(() -> FilterUtils.isDefaultCondition() && vehicles(list).size() == 10);
+        for (HCVehicleEntity vehicle : vehicles(list)) {
+            assertEquals(FilterUtils.defaultCityEntity.getCity_id(), vehicle.getCity());
+        }
     }
 }

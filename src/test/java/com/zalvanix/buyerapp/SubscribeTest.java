@@ -1,10 +1,6 @@
 package com.zalvanix.buyerapp;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -169,20 +165,14 @@ public class SubscribeTest extends StandInServerTest {
     }
 
     @Test
-    public void withoutSubscriptionsTheGuideSendsSeeAllVehiclesAndCloses() throws Exception {
-        final boolean[] received = new boolean[1];
-        HCUtils.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received[0] = true;
-            }
-        }, new IntentFilter("seeAllVehicles"));
+    public void withoutSubscriptionsTheGuideShowsAllVehiclesOnTheMainListAndCloses() throws Exception {
+        HCPullToRefresh main = startMainOnAFilteredList();
+        assertTrue(vehicles(main).isEmpty());
         Activity activity = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
         HCPullToRefresh list = (HCPullToRefresh) activity.findViewById(R.id.pdv_sub_vehicle);
         waitFor(CLOCK_STEP, () -> !list.isRefreshing());
         activity.findViewById(R.id.btn_subscribe_now).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertTrue(received[0]);
+        waitForAllVehiclesOfTheDefaultCity(main);
         assertTrue(activity.isFinishing());
     }
 

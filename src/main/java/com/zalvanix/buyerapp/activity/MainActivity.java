@@ -1,8 +1,10 @@
 package com.zalvanix.buyerapp.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -14,6 +16,7 @@ import com.zalvanix.buyerapp.MessageReceiver;
 import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.fragment.BuyVehicleFragment;
 import com.zalvanix.buyerapp.util.AppManager;
+import com.zalvanix.buyerapp.util.HCUtils;
 
 /**
  * 首页：买车列表；绑定HCPollService取定位，推送的hcPushType打开对应页面
@@ -34,6 +37,17 @@ public class MainActivity extends FragmentActivity {
         }
     };
 
+    /**
+     * 其它页面的“查看全部车型”：同买车列表空页面的查看全部车型按钮
+     */
+    private BroadcastReceiver mSeeAllReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            findViewById(R.id.btn_buycar_empty_seeallcar).performClick();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,6 +58,7 @@ public class MainActivity extends FragmentActivity {
                     .add(R.id.frame_main_content, BuyVehicleFragment.newInstance()).commit();
         }
         bindService(new Intent(this, HCPollService.class), mConnection, Context.BIND_AUTO_CREATE);
+        HCUtils.registerReceiver(mSeeAllReceiver, new IntentFilter("seeAllVehicles"));
         openPushPage(getIntent());
     }
 
@@ -57,6 +72,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         unbindService(mConnection);
+        HCUtils.unregisterReceiver(mSeeAllReceiver);
         AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
     }

@@ -1,9 +1,6 @@
 package com.zalvanix.buyerapp.activity;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -12,7 +9,6 @@ import com.zalvanix.buyerapp.GlobalData;
 import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.StandInServerTest;
 import com.zalvanix.buyerapp.util.HCCacheUtils;
-import com.zalvanix.buyerapp.util.HCUtils;
 import com.zalvanix.custom.HCPullToRefresh;
 
 import org.junit.After;
@@ -25,10 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * CheapVehicleListActivity against the server stand-in (北京: 12 cheap vehicles; user "1" has 4
@@ -80,7 +74,7 @@ public class CheapVehicleListActivityTest extends StandInServerTest {
     }
 
     @Test
-    public void withTheExtraItListsTheUsersRecommendationsWithoutTheBar() throws Exception {
+    public void withTheExtraItListsTheUsersRecommendationsWithoutTheBarAndSeeAllReachesTheMainList() throws Exception {
         GlobalData.userDataHelper.setUserId(1).commit();
         CheapVehicleListActivity act = start(recommendations());
         ListAdapter rows = rows(act);
@@ -88,20 +82,13 @@ public class CheapVehicleListActivityTest extends StandInServerTest {
         assertEquals(View.GONE, act.findViewById(R.id.linear_cheap_filterbar).getVisibility());
         assertEquals(View.GONE, rows.getView(0, null, null).findViewById(R.id.tv_cheapvehicle_cheaper).getVisibility());
 
-        final boolean[] seeAll = new boolean[1];
-        HCUtils.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                seeAll[0] = true;
-            }
-        }, new IntentFilter("seeAllVehicles"));
+        HCPullToRefresh main = startMainOnAFilteredList();
         GlobalData.userDataHelper.setUserId(2).commit();
         CheapVehicleListActivity empty = start(recommendations());
         View emptyView = empty.findViewById(R.id.linear_cheapVehicle_empty_parent);
         waitFor(() -> emptyView.getVisibility() == View.VISIBLE);
         empty.findViewById(R.id.btn_cheapVehicle_empty_seeallcar).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertTrue(seeAll[0]);
+        waitForAllVehiclesOfTheDefaultCity(main);
         assertTrue(empty.isFinishing());
     }
 }
