@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -138,7 +135,7 @@ public class FilterBarTest extends StandInServerTest {
     public void aPickedCityIsBroadcastOnceAndReloadsTheList() throws Exception {
         click(R.id.location);
         assertEquals(View.VISIBLE, view(R.id.view_for_vehicle_dim).getVisibility());
-        pickCity("上海");
+        pickCity(panel(CityChooseFragment.class, "").getView(), "上海");
         assertEquals(View.GONE, view(R.id.view_for_vehicle_dim).getVisibility());
         reload();
         assertEquals(1, cityBroadcasts);
@@ -150,37 +147,9 @@ public class FilterBarTest extends StandInServerTest {
 
         // the same city again sends no second broadcast
         click(R.id.location);
-        pickCity("上海");
+        pickCity(panel(CityChooseFragment.class, "").getView(), "上海");
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1, cityBroadcasts);
-    }
-
-    private void pickCity(String name) {
-        View panel = panel(CityChooseFragment.class, "").getView();
-        List<GridView> grids = new ArrayList<GridView>();
-        collectGrids(panel, grids);
-        for (GridView grid : grids) {
-            ListAdapter adapter = grid.getAdapter();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                View cell = adapter.getView(i, null, grid);
-                if (name.equals(((TextView) cell).getText().toString())) {
-                    cell.performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no city " + name);
-    }
-
-    private static void collectGrids(View v, List<GridView> grids) {
-        if (v instanceof GridView) {
-            grids.add((GridView) v);
-        } else if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collectGrids(g.getChildAt(i), grids);
-            }
-        }
     }
 
     private View view(int id) {

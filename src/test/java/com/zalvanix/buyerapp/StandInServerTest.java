@@ -1,7 +1,11 @@
 package com.zalvanix.buyerapp;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.zalvanix.buyerapp.activity.MainActivity;
 import com.zalvanix.buyerapp.adapter.VehicleItemAdapter;
@@ -127,6 +131,34 @@ public abstract class StandInServerTest {
         waitFor(() -> FilterUtils.isDefaultCondition() && vehicles(list).size() == 10);
         for (HCVehicleEntity vehicle : vehicles(list)) {
             assertEquals(FilterUtils.defaultCityEntity.getCity_id(), vehicle.getCity());
+        }
+    }
+
+    /** Taps the city called name in the grids of a city panel (CityChooseFragment). */
+    protected static void pickCity(View panel, String name) {
+        List<GridView> grids = new ArrayList<GridView>();
+        collectGrids(panel, grids);
+        for (GridView grid : grids) {
+            ListAdapter adapter = grid.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View cell = adapter.getView(i, null, grid);
+                if (name.equals(((TextView) cell).getText().toString())) {
+                    cell.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no city " + name);
+    }
+
+    private static void collectGrids(View v, List<GridView> grids) {
+        if (v instanceof GridView) {
+            grids.add((GridView) v);
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectGrids(g.getChildAt(i), grids);
+            }
         }
     }
 }

@@ -62,6 +62,7 @@ import com.zalvanix.buyerapp.util.DialogUtils;
 import com.zalvanix.buyerapp.util.FilterUtils;
 import com.zalvanix.buyerapp.util.FragmentController;
 import com.zalvanix.buyerapp.util.HCCacheUtils;
+import com.zalvanix.buyerapp.util.HCEvent;
 import com.zalvanix.buyerapp.util.HCSpUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
 import com.zalvanix.custom.HCPullToRefresh;
@@ -366,6 +367,10 @@ public class BuyVehicleFragment extends Fragment {
 				HCCityEntity cityEntity = GlobalData.userDataHelper.getCity();
 				if (cityEntity != null) {
 					locationTv.setText(cityEntity.getCity_name());
+					// 超值车源页选的城市也要存进筛选条件，列表才会重新加载
+					Filterterm term = GlobalData.userDataHelper.getNormalFilterterm();
+					term.setCityID(cityEntity.getCity_id());
+					GlobalData.userDataHelper.setNewFilterterm(term);
 				}
 
 				onFilterChanged();
@@ -538,6 +543,7 @@ public class BuyVehicleFragment extends Fragment {
 				onFilterChanged();
 				// 重新加载其它界面的数据
 				HCUtils.sendBroadcast(new Intent("citychanged"));
+				HCEvent.postEvent("citychanged");
 				break;
 
 			case R.id.btn_buycar_empty_helpbuy:// 帮我选车

@@ -30,6 +30,7 @@ import com.zalvanix.buyerapp.net.HCRequest;
 import com.zalvanix.buyerapp.net.HCRequestParam;
 import com.zalvanix.buyerapp.net.HCSimpleCallBack;
 import com.zalvanix.buyerapp.util.FilterUtils;
+import com.zalvanix.buyerapp.util.HCEvent;
 import com.zalvanix.buyerapp.util.HCSpUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
 import com.zalvanix.custom.HCGridView;
@@ -311,6 +312,7 @@ public class CityChooseFragment extends Fragment {
     private void sendCityChangedBroadCast() {
         Intent intent = new Intent("citychanged");
         HCUtils.sendBroadcast(intent);
+        HCEvent.postEvent("citychanged");
     }
 
     //如果从数据库中查询的城市为null，请求距离当前位置最近的城市

@@ -1,5 +1,6 @@
 package com.zalvanix.buyerapp.fragment;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -138,6 +139,7 @@ public class CityFilterFragment extends HCBaseFragment {
             // fires on every pick, even of the same city.
             if (lastCityID != cityEntity.getCity_id()) {
                 HCEvent.postEvent("citychanged");
+                HCUtils.sendBroadcast(new Intent("citychanged"));
             }
             HCEvent.postEvent(getEventHost() + "hcOnCityChoosed");
         }

@@ -10,10 +10,14 @@ import android.view.ViewGroup;
 
 import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.dialog.SortPopupWindow;
+import com.zalvanix.buyerapp.entity.HCCommunicateEntity;
 import com.zalvanix.buyerapp.util.HCEvent;
 
+import de.greenrobot.event.EventBus;
+
 /**
- * 两页：第0页全部车源，第1页超值车源；切换页面时发NowInCoreInner和页码
+ * 两页：第0页全部车源，第1页超值车源；切换页面时发NowInCoreInner和页码；
+ * 超值车源列表滑动时发hideSortView/showSortView，隐藏或显示排序按钮
  */
 public class CoreFragment extends Fragment {
     private ViewPager mPager;
@@ -42,7 +46,22 @@ public class CoreFragment extends Fragment {
                 HCEvent.postEvent("NowInCoreInner", position);
             }
         });
+        EventBus.getDefault().register(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void onEvent(HCCommunicateEntity entity) {
+        if ("hideSortView".equals(entity.getAction())) {
+            mSortBtn.setVisibility(View.GONE);
+        } else if ("showSortView".equals(entity.getAction())) {
+            mSortBtn.setVisibility(View.VISIBLE);
+        }
     }
 
     public int getCurrentVisiblePage() {

@@ -67,8 +67,9 @@ public class DetailFragment extends HCBaseFragment implements View.OnClickListen
 		mSelectedListener = listener;
 	}
 
-	private static void notifyDetailSelected() {
-		if (mSelectedListener != null) {
+	// As in FilterFragment, the listener is only for the panels opened without a host.
+	private void notifyDetailSelected() {
+		if (mSelectedListener != null && host == null) {
 			mSelectedListener.onDetailSelected();
 		}
 	}

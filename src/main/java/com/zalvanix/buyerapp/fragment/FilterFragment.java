@@ -57,8 +57,10 @@ public class FilterFragment extends HCBaseFragment {
 		mHideListener = listener;
 	}
 
-	private static void notifyFilterHide() {
-		if (mHideListener != null) {
+	// The listener is for the panels opened without a host; a hosted panel speaks only through
+	// its host's events.
+	private void notifyFilterHide() {
+		if (mHideListener != null && host == null) {
 			mHideListener.onFilterHide();
 		}
 	}
@@ -118,7 +120,7 @@ public class FilterFragment extends HCBaseFragment {
 						// int throws NullPointerException.
 						int type = HCUtils.key2typeMap.get(value);
 						HCEvent.postEvent(host + "hcOnFilterItemClick", type);
-						if (mHideListener != null) {
+						if (mHideListener != null && host == null) {
 							mHideListener.onFilterItemClick(type);
 						}
 						break;
