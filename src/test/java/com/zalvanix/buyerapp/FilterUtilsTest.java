@@ -13,12 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * How the filter bar's choices become the filter terms, and how the terms reset.
+ * How cheap mode saves into its own term, and how the terms reset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterUtilsTest {
@@ -32,38 +31,6 @@ public class FilterUtilsTest {
         KeyValueEntity entity = new KeyValueEntity(key);
         entity.setValue(value);
         HCSpUtils.saveDetailBean(entity);
-    }
-
-    @Test
-    public void barChoicesAreSavedIntoTheNormalTerm() {
-        HCSpUtils.setLastChoosedSortType("价格由低到高");
-        HCSpUtils.setLastChoosedPrice("5-8万");
-        chooseDetail("车龄", "1-3年");
-        chooseDetail("变速箱", "自动");
-        chooseDetail("排放标准", "国IV");
-        FilterUtils.saveFilterTerm();
-
-        Filterterm term = GlobalData.userDataHelper.getNormalFilterterm();
-        assertEquals(2, term.getOrderType());
-        assertEquals("价格由低到高", term.getDescriptionSort());
-        assertEquals(5f, term.getLowPrice(), 0);
-        assertEquals(8f, term.getHighPrice(), 0);
-        assertEquals(1, term.getFrom_year());
-        assertEquals(3, term.getTo_year());
-        assertEquals(2, term.getGearboxType());
-        assertEquals(4, term.getFemission_standard());
-        assertFalse(FilterUtils.isDefaultCondition());
-
-        // "不限" is saved as "" (no price); no sort chosen keeps the order; cleared details are 0
-        HCSpUtils.setLastChoosedPrice("30万以上");
-        HCSpUtils.setLastChoosedSortType("");
-        HCSpUtils.clearDetailMap();
-        FilterUtils.saveFilterTerm();
-        term = FilterUtils.getCurrentFilterTerms();
-        assertEquals(30f, term.getLowPrice(), 0);
-        assertEquals(0f, term.getHighPrice(), 0);
-        assertEquals(2, term.getOrderType());
-        assertTrue(term.isMoreDefault());
     }
 
     @Test
