@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * How cheap mode saves into its own term, and how the terms reset.
+ * How the filter bar's choices become the filter terms, and how the terms reset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilterUtilsTest {
@@ -31,6 +31,26 @@ public class FilterUtilsTest {
         KeyValueEntity entity = new KeyValueEntity(key);
         entity.setValue(value);
         HCSpUtils.saveDetailBean(entity);
+    }
+
+    @Test
+    public void barChoicesAreSavedIntoTheNormalTerm() {
+        // the rules FilterBarTest's picks do not reach: a sort, "以上", the gearbox and standard indexes
+        HCSpUtils.setLastChoosedSortType("价格由低到高");
+        HCSpUtils.setLastChoosedPrice("30万以上");
+        chooseDetail("变速箱", "自动");
+        chooseDetail("排放标准", "国IV");
+        FilterUtils.saveFilterTerm();
+        // no sort chosen keeps the order
+        HCSpUtils.setLastChoosedSortType("");
+        FilterUtils.saveFilterTerm();
+
+        Filterterm term = FilterUtils.getNormalFilterterm();
+        assertEquals(2, term.getOrderType());
+        assertEquals(30f, term.getLowPrice(), 0);
+        assertEquals(0f, term.getHighPrice(), 0);
+        assertEquals(2, term.getGearboxType());
+        assertEquals(4, term.getFemission_standard());
     }
 
     @Test
