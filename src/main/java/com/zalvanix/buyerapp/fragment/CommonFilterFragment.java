@@ -108,7 +108,8 @@ public class CommonFilterFragment extends HCBaseFragment implements View.OnClick
             FilterUtils.saveFilterTerm();
             FilterUtils.isCheapVehilce = isCheap;
             HCEvent.postEvent(host + "hcFilterChanged");
-        } else if (action.equals(host + "hideCityFilter") || action.equals(host + "hcOnCityChoosed")) {
+        } else if (action.equals(host + "hideCityFilter") || action.equals(host + "hcOnCityChoosed")
+                || action.equals("citychanged")) {
             hidePanels();
             mCityTv.setText(GlobalData.userDataHelper.getCity().getCity_name());
         }

@@ -137,11 +137,12 @@ public class LaterScreensTest extends StandInServerTest {
 
     @Test
     public void aCityPickedOnEitherPageReloadsTheOtherForIt() throws Exception {
-        // page 0 picks 杭州, which has no cheap vehicles: page 1's rows go
+        // page 0 picks 杭州, which has no cheap vehicles: page 1's bar shows it and its rows go
         buy.getView().findViewById(R.id.location).performClick();
         pickCity(buy.getChildFragmentManager().findFragmentByTag(CityChooseFragment.class.getName()).getView(), "杭州");
         ListView list = cheapFragment.mPullToRefresh.getListView();
         waitFor(CLOCK_STEP, () -> list.getCount() == list.getFooterViewsCount());
+        assertEquals("杭州", ((TextView) filterBar(R.id.tv_filterbar_sort)).getText().toString());
         waitFor(() -> !buyList().isRefreshing());
 
         // page 1 picks 上海: page 0 shows it and lists its 7 vehicles
