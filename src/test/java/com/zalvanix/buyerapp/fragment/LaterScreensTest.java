@@ -97,9 +97,16 @@ public class LaterScreensTest extends StandInServerTest {
         return (HCPullToRefresh) buy.getView().findViewById(R.id.pdv_buycar);
     }
 
+    private Fragment filterBarFragment() {
+        return cheapFragment.getChildFragmentManager().findFragmentByTag("CheapVehicleListFragment");
+    }
+
     private View filterBar(int id) {
-        Fragment bar = cheapFragment.getChildFragmentManager().findFragmentByTag("CheapVehicleListFragment");
-        return bar.getView().findViewById(id);
+        return filterBarFragment().getView().findViewById(id);
+    }
+
+    private View sortButton() {
+        return cheapFragment.getParentFragment().getView().findViewById(R.id.tv_core_sort);
     }
 
     @Test
@@ -159,8 +166,7 @@ public class LaterScreensTest extends StandInServerTest {
 
         filterBar(R.id.rel_filterbar_price).performClick();
         shadowOf(getMainLooper()).idle();
-        Fragment bar = cheapFragment.getChildFragmentManager().findFragmentByTag("CheapVehicleListFragment");
-        ListView prices = (ListView) bar.getChildFragmentManager().getFragments().get(0).getView()
+        ListView prices = (ListView) filterBarFragment().getChildFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.lv_default_sort);
         for (int i = 0; i < prices.getCount(); i++) {
             if ("5-8万".equals(((KeyValueEntity) prices.getItemAtPosition(i)).getKey())) {
@@ -185,7 +191,7 @@ public class LaterScreensTest extends StandInServerTest {
 
     @Test
     public void scrollingPageOneDownHidesTheSortButtonAndBackShowsIt() throws Exception {
-        View sortBtn = cheapFragment.getParentFragment().getView().findViewById(R.id.tv_core_sort);
+        View sortBtn = sortButton();
         waitFor(CLOCK_STEP, () -> sortBtn.getVisibility() == View.VISIBLE);
         drag(400, 200);
         assertEquals(View.GONE, sortBtn.getVisibility());
@@ -195,7 +201,7 @@ public class LaterScreensTest extends StandInServerTest {
 
     @Test
     public void aSortPickedForTheCheapListIsSavedAndTheListReloadsInThatOrder() throws Exception {
-        View sortBtn = cheapFragment.getParentFragment().getView().findViewById(R.id.tv_core_sort);
+        View sortBtn = sortButton();
         waitFor(CLOCK_STEP, () -> sortBtn.getVisibility() == View.VISIBLE);
         sortBtn.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
