@@ -89,6 +89,8 @@ public class FilterBarTest extends StandInServerTest {
         ListView details = panelList(FilterFragment.class, "260");
         pick(details, "车身结构");
         pick(panelList(DetailFragment.class, ""), "MPV");
+        // a second tap on the same row, as the panel slides away, picks it again
+        pick(panelList(DetailFragment.class, ""), "MPV");
         assertTrue(panel(DetailFragment.class, "").isHidden());
         assertEquals("MPV", ((KeyValueEntity) details.getAdapter().getItem(5)).getValue());
         panel(FilterFragment.class, "260").getView().findViewById(R.id.btn_filter_cancel).performClick();

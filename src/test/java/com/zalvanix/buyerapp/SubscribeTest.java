@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -196,5 +197,17 @@ public class SubscribeTest extends StandInServerTest {
         list.getChildAt(0).findViewById(R.id.tv_mysub_delete).performClick();
         waitFor(CLOCK_STEP, activity::isFinishing);
         assertTrue(HCSpUtils.getAllSubscribe().isEmpty());
+    }
+
+    @Test
+    public void aDeleteStillInFlightWhenTheScreenCloses() throws Exception {
+        logIn();
+        subscribe(12, 0);
+        ActivityController<ManageMySubActivity> controller = Robolectric.buildActivity(ManageMySubActivity.class).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.lv_mysub);
+        waitFor(CLOCK_STEP, () -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.tv_mysub_delete).performClick();
+        controller.pause().stop().destroy();
+        waitFor(CLOCK_STEP, () -> HCSpUtils.getAllSubscribe().isEmpty());
     }
 }

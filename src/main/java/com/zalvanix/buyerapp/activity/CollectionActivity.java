@@ -99,8 +99,8 @@ public class CollectionActivity extends HCCommonTitleActivity {
 
             @Override
             public void onLoadMoreRefresh() {
-                // The page advances before the request and is not stepped back if the request
-                // fails or comes back empty.
+                // The page advances before the request, and handleResponse steps it back if the
+                // request fails.
                 mCurrentPage++;
                 requestCollectionList();
             }
@@ -222,8 +222,12 @@ public class CollectionActivity extends HCCommonTitleActivity {
         }
         //show net error layout
         if (TextUtils.isEmpty(resp)) {
-            // On failure the footer is set to its no-more state.
+            // On failure the footer stays in its loading state, and a failed load-more asks for the
+            // same page next time.
             mPullToRefresh.setFooterStatus(false);
+            if (mCurrentPage > 0) {
+                mCurrentPage--;
+            }
             mPullToRefresh.finishRefresh();//finish refresh
 
             if (mDatas.isEmpty()) {//show net err view if data is empty
@@ -238,23 +242,23 @@ public class CollectionActivity extends HCCommonTitleActivity {
             //parse collection vehicle list.
             HCVehicleListDataEntity entity = HCJSONParser.parseCollectList(resp);
             int count = entity.getVehicle_count();
-            // A count of 0 leaves the list, footer and refresh state unchanged, and only the
-            // loading view is hidden.
+            // A first-page result replaces stale rows, e.g. after pull-down, also when the user has
+            // no collections left (a count of 0), which ends paging.
+            if(mCurrentPage == 0){
+                mDatas.clear();
+            }
             if (count != 0) {
-                // A first-page result replaces stale rows, e.g. after pull-down.
-                if(mCurrentPage == 0){
-                    mDatas.clear();
-                }
-
                 List<HCSinglePicVehicleEntity> list = entity.getVehicle_list();
                 mDatas.addAll(list);
 
                 mPullToRefresh.setFooterStatus(list);
-                mPullToRefresh.finishRefresh();//finish refresh
-
-                //refresh data
-                mAdapter.notifyDataSetChanged();
+            } else {
+                mPullToRefresh.setFooterStatus(true);
             }
+            mPullToRefresh.finishRefresh();//finish refresh
+
+            //refresh data
+            mAdapter.notifyDataSetChanged();
             HCUtils.hideLoadingView(mPreLoadingView);
         }
     }

@@ -57,6 +57,7 @@ public class FilterDefaultSortAdapter extends HCCommonAdapter<KeyValueEntity> {
 
     public void setData(List<KeyValueEntity> data) {
         this.mData = data;
+        setmBaseDatas(data);
     }
 
     private void handleSortType(KeyValueEntity entity, HCCommonViewHolder holder, int position) {

@@ -249,6 +249,10 @@ public class CityFilterFragment extends HCBaseFragment {
             mViewBottom.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The views are reset when the fragment's view is destroyed within the delay.
+                    if (mViewBottom == null) {
+                        return;
+                    }
                     mViewBottom.setVisibility(View.VISIBLE);
                     int colorFrom = 0x00000000;
                     int colorTo = 0x50000000;

@@ -121,11 +121,10 @@ public class DetailFragment extends HCBaseFragment implements View.OnClickListen
 						int position, long id) {
 					KeyValueEntity temp = sortData.get(position);
 					String detailValue = temp.getKey();
-					// This rewrites the shared sortData item itself. A second tap on the same row
-					// reads historyKey as its key, not the original one.
+					// The saved entry is a new one, so the list's row keeps its text for another tap.
 					String historyKey = HCUtils.getKey4value(sortType);
 					// 交换两个类目的key的值
-					temp.setKey(historyKey);
+					temp = new KeyValueEntity(historyKey);
 					temp.setValue(detailValue);
 					// 更新详情map
 					HCSpUtils.saveDetailBean(temp);

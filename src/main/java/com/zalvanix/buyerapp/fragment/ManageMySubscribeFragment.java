@@ -211,12 +211,15 @@ public class ManageMySubscribeFragment extends Fragment {
 										  Header[] headers, byte[] responseBody) {
 						String resp = new String(responseBody);
 						HCBSubcribeEntity bEnty = HCJSONParser.parseDeleteSubcribe(resp);
-						// Storage and the list change only when the server returns errno 0.
+						// Storage and the list change only when the server returns errno 0. The
+						// count needs the screen, which may have closed meanwhile.
 						if(bEnty.getErrno() == 0) {
 							HCSpUtils.removeSubscribe(mCondition);
 							mSubDatas.remove(mCondition);
 							swipeAdapter.notifyDataSetChanged();
-							setCountsTv();
+							if (isAdded()) {
+								setCountsTv();
+							}
 						}
 					}
 
@@ -225,7 +228,7 @@ public class ManageMySubscribeFragment extends Fragment {
 						super.onFinish();
 						DialogUtils.dismissProgress();
 						//退出
-						if(HCSpUtils.getAllSubscribe().isEmpty()){
+						if(HCSpUtils.getAllSubscribe().isEmpty() && getActivity() != null){
 							getActivity().finish();
 						}
 					}

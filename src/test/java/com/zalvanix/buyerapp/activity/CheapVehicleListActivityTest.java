@@ -8,7 +8,9 @@ import android.widget.TextView;
 import com.zalvanix.buyerapp.GlobalData;
 import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.StandInServerTest;
+import com.zalvanix.buyerapp.util.FilterUtils;
 import com.zalvanix.buyerapp.util.HCCacheUtils;
+import com.zalvanix.buyerapp.util.HCSpUtils;
 import com.zalvanix.custom.HCPullToRefresh;
 
 import org.junit.After;
@@ -71,6 +73,12 @@ public class CheapVehicleListActivityTest extends StandInServerTest {
         ((HCPullToRefresh) act.findViewById(R.id.pdv_cheapVehicle)).getListView().setSelection(9);
         waitFor(() -> rows.getCount() == 12);
         assertEquals(act.getString(R.string.hc_footer_no_more), ((TextView) act.findViewById(R.id.tv_pull_footer)).getText().toString());
+
+        // a price picked on the bar stays when the user comes back from another screen
+        HCSpUtils.setLastChoosedPrice("5-8万");
+        FilterUtils.saveFilterTerm();
+        controller.pause().stop().restart().resume();
+        assertEquals(5, FilterUtils.getCheapFilterTerm().getLowPrice(), 0);
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.zalvanix.buyerapp.GlobalData;
 import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.StandInServerTest;
 import com.zalvanix.buyerapp.adapter.CollectionVehicleAdapter;
+import com.zalvanix.buyerapp.net.HCRequestParam;
 import com.zalvanix.custom.HCPullToRefresh;
 
 import org.junit.After;
@@ -84,6 +85,17 @@ public class CollectionActivityTest extends StandInServerTest {
         for (int i = 0; i < adapter.getCount(); i++) {
             assertFalse(deleted.equals(adapter.getItem(i).getId()));
         }
+    }
+
+    @Test
+    public void aReloadAfterTheLastCollectionIsGoneEndsTheRefreshAndEmptiesTheList() throws Exception {
+        GlobalData.userDataHelper.setUserId(2).commit();
+        start();
+        waitFor(() -> adapter.getCount() == 1);
+        post(HCRequestParam.cancelCollectVehicle(Integer.parseInt(adapter.getItem(0).getId())));
+        pull.autoRefresh();
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(0, adapter.getCount());
     }
 
     @Test
