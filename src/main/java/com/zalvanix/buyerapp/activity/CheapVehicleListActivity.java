@@ -88,14 +88,14 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
             }
         }
         // This page name must match the one passed to onPageEnd in onPause.
-        MobclickAgent.onPageStart("ChooseVehicleForDiffActivity");
+        MobclickAgent.onPageStart("CheapVehicleListActivity");
         MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("ChooseVehicleForDiffActivity");
+        MobclickAgent.onPageEnd("CheapVehicleListActivity");
         MobclickAgent.onPause(this);
     }
 
@@ -128,20 +128,31 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
                             mCheapDatas.clear();
                         }
                         // An empty page ends paging, leaves the cache untouched and adds nothing.
+                        // Only the first page is cached, as the list starts from it.
                         if (!data.isEmpty()) {
-                            cacheResponse(respStr);
+                            if (mCurrentPage == 0) {
+                                cacheResponse(respStr);
+                            }
+                            // Fewer than 10 items marks the end of the data. The count is taken
+                            // before duplicates are dropped, so a full page with rows already shown
+                            // lets paging go on.
+                            boolean is = data.size() < 10;
                             // List.contains compares with HCVehicleEntity.equals, so duplicate
                             // detection depends on how that class defines equality.
                             data = removeRepeat(mCheapDatas,data);
                             mCheapDatas.addAll(data);
-                            // Fewer than 10 new items marks the end of the data. The count is
-                            // taken after duplicates are dropped: a full page of 10 with 3 already
-                            // shown gives 7 and sets the footer as finished.
-                            boolean is = data.size() < 10;
                             mPullToRefresh.setFooterStatus(is);
                         } else {
                             mPullToRefresh.setFooterStatus(true);
                         }
+                    }
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    // A failed load-more asks for the same page next time.
+                    if (mCurrentPage > 0) {
+                        mCurrentPage--;
                     }
                 }
 
@@ -220,7 +231,7 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
             @Override
             public void onLoadMoreRefresh() {
                 // Pre-increment moves the field forward before the request, so the first load-more
-                // asks for page 1.
+                // asks for page 1. A failed request steps it back.
                 requestCheapVehicles(++mCurrentPage);
             }
         });

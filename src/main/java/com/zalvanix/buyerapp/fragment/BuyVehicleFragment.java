@@ -301,9 +301,9 @@ public class BuyVehicleFragment extends Fragment {
 						if (mCurrentPage == 0) {// 读取第一页数据，应该清空缓存列表
 							mVehicleDatas.clear();
 						}
-						// Only a non-empty response is cached, so an empty result never overwrites
-						// the last cached vehicles read in onCreateView.
-						if (size > 0) {
+						// Only a non-empty first page is cached, so neither an empty result nor a
+						// later page overwrites the last cached vehicles read in onCreateView.
+						if (size > 0 && mCurrentPage == 0) {
 							// 缓存二手车
 							HCCacheUtils.cacheBuyVehicles(responseStr);
 						}
@@ -314,6 +314,15 @@ public class BuyVehicleFragment extends Fragment {
 						boolean isLastPage = size < 10;
 						mVehicleDatas.addAll(lists);
 						mPullToRefresh.setFooterStatus(isLastPage);// 设置是否为最后一页
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
+						// A failed load-more asks for the same page next time.
+						if (mCurrentPage > 0) {
+							mCurrentPage--;
+						}
 					}
 
 					@Override

@@ -293,11 +293,13 @@ public class CheapVehicleListFragment extends HCBaseFragment {
                     // and a named first item removes it. The two conditions never hold together.
                     removeEmptyHeadView(datas.get(0));
                     setEmptyHeadView(datas.get(0));
+                    // The footer follows the page's own size, before rows already listed are
+                    // dropped.
+                    mPullToRefresh.setFooterStatus(datas);
                     // Uses contains, and so the entities' equals, to drop rows that are already
                     // listed when pages overlap.
                     datas = removeDuplicateData(mCheapDatas, datas);
                     mCheapDatas.addAll(datas);
-                    mPullToRefresh.setFooterStatus(datas);
                     mCheapAdapter.notifyDataSetChanged();
                 }
 
@@ -315,6 +317,7 @@ public class CheapVehicleListFragment extends HCBaseFragment {
 
             } catch (Exception e) {
                 HCLog.d(TAG, "handleCheapVehicles is crash ...");
+                mPullToRefresh.finishRefresh();
             }
 
         }
@@ -329,6 +332,10 @@ public class CheapVehicleListFragment extends HCBaseFragment {
             result = true;
             mPullToRefresh.setFooterStatus(false);
             mPullToRefresh.finishRefresh();
+            // A failed load-more asks for the same page next time.
+            if (mCurrentPage > 0) {
+                mCurrentPage--;
+            }
             // The full error panel is shown only when nothing is listed. Otherwise a toast is
             // shown and the loaded rows stay.
             if (mCheapDatas.isEmpty()) {

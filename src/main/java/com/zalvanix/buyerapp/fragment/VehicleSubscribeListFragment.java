@@ -112,6 +112,7 @@ public class VehicleSubscribeListFragment extends Fragment {
         mPullToRefresh.setOnRefreshCallback(new HCPullToRefresh.OnRefreshCallback() {
             @Override
             public void onPullDownRefresh() {
+                mCurrentPage = 0;
                 requestSubscribeData(mLastRequestCondition);
                 // From now on, changeViewBySub may start refreshes itself.
                 isFirstRequest = false;
@@ -120,7 +121,7 @@ public class VehicleSubscribeListFragment extends Fragment {
             @Override
             public void onLoadMoreRefresh() {
                 // The page is incremented before the request, so the response callback sees a page
-                // above 0 and appends.
+                // above 0 and appends. A failed request steps it back.
                 mCurrentPage++;
                 requestSubscribeData(mLastRequestCondition);
             }
@@ -227,6 +228,14 @@ public class VehicleSubscribeListFragment extends Fragment {
                     // items passes true.
                     boolean z = size < 10;
                     mPullToRefresh.setFooterStatus(z);
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    // A failed load-more asks for the same page next time.
+                    if (mCurrentPage > 0) {
+                        mCurrentPage--;
+                    }
                 }
 
                 @Override
