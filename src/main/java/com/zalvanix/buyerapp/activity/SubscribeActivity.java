@@ -30,6 +30,7 @@ public class SubscribeActivity extends HCCommonTitleActivity implements
 
     private View mViewForDim;
     private TextView mTopRightTv;
+    private View mGuideView;
 
     private SubConditionDataEntity mLastSubEntity;// 用来保存上一次订阅的信息
 
@@ -84,10 +85,13 @@ public class SubscribeActivity extends HCCommonTitleActivity implements
 
     private void seeIfNeedShowGuide() {
         // With no subscriptions, the guide covers the screen and the manage button is hidden.
+        // The guide of an earlier resume goes first.
+        getmRootView().removeView(mGuideView);
         if (HCSpUtils.getAllSubscribe().isEmpty()) {
             View guideView = LayoutInflater.from(this).inflate(
                     R.layout.guide_subscribe, null);
             getmRootView().addView(guideView);
+            mGuideView = guideView;
             guideView.findViewById(R.id.btn_subscribe_now).setOnClickListener(
                     mClickListener);
             guideView.findViewById(R.id.btn_bottom).setOnClickListener(

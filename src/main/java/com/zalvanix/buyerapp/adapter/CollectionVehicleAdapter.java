@@ -54,9 +54,11 @@ public class CollectionVehicleAdapter extends HCCommonAdapter<HCSinglePicVehicle
         holder.setTextViewText(R.id.tv_singlepic_vehicle_detail, detail);
         //图片
         String picUrl = entity.getCover_image_url();
-        // An empty or null URL skips the load and leaves the image view as it was.
+        // An empty or null URL shows the default picture, not the one of a recycled row.
         if (!TextUtils.isEmpty(picUrl)){
             holder.loadHttpImage(R.id.iv_singlepic_vehicle_image, picUrl);
+        } else {
+            holder.loadHttpImage(R.id.iv_singlepic_vehicle_image, null);
         }
         //卖出
         View soldIv = holder.findTheView(R.id.iv_singlepic_vehicle_sold);

@@ -41,9 +41,11 @@ public class HCVehicleAdapter extends HCCommonAdapter<HCVehicleItemEntity> {
 
         //车辆图片
         List<String> pics = entity.getCover_image_urls();
-        // Only the first cover URL is used. A null or empty list skips the load.
+        // Only the first cover URL is used. A null or empty list shows the default picture.
         if (pics != null && pics.size() > 0) {
             holder.loadHttpImage(R.id.iv_buycar_car_image, pics.get(0));
+        } else {
+            holder.loadHttpImage(R.id.iv_buycar_car_image, null);
         }
         //便宜图标
         View cheapIconIv = holder.findTheView(R.id.iv_buycar_cheapicon);

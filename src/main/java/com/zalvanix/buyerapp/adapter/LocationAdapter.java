@@ -110,8 +110,9 @@ public class LocationAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the char code of the first letter, for example 'B' gives 66.
-        return cities.get(position).getCityLetter().charAt(0);
+        // Returns the char code of the upper-cased first letter, for example 'b' gives 66, as
+        // getPositionForSection compares.
+        return cities.get(position).getCityLetter().toUpperCase().charAt(0);
     }
 
     private static class ViewHolder {
