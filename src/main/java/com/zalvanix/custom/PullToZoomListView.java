@@ -70,6 +70,8 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 
         public void abortAnimation() {
             mIsFinished = true;
+            // The next animation starts again from mLastH.
+            PullToZoomListView.this.count = 0;
         }
 
         public void run() {
@@ -206,15 +208,16 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
                 }
                 mLastMotionY = motionEvent.getY();
                 mActivePointerId = motionEvent.getPointerId(0);
-                // Both operands are int, so the quotient is truncated first. For example, 1920 /
-                // 675 gives 2.0, and the same applies to mLastScale.
-                mMaxScale = (mScreenHeight / mContainerHeight);
-                mLastScale = (mHeaderContainer.getBottom() / mContainerHeight);
+                // Float division: for example, 1920 / 675 gives 2.84. A header taller than the
+                // screen is not zoomed (a maximum of 1), rather than shrunk.
+                mMaxScale = Math.max(1.0F, (float) mScreenHeight / mContainerHeight);
+                mLastScale = ((float) mHeaderContainer.getBottom() / mContainerHeight);
                 HCLog.d(TAG, "mMaxScale = " + mMaxScale + ",mLastScale= " + mLastScale);
                 // The shrink animation stops at this height, taken at touch down.
                 mInitH = mHeaderContainer.getHeight();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 resetStatus();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -255,12 +258,12 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 int i = motionEvent.getActionIndex();
                 mLastMotionY = motionEvent.getY(i);
                 mActivePointerId = motionEvent.getPointerId(i);
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_UP:
                 onSecondaryPointerUp(motionEvent);
                 mLastMotionY = motionEvent.getY(motionEvent.findPointerIndex(this.mActivePointerId));
                 break;
@@ -269,12 +272,13 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
     }
 
     private void onSecondaryPointerUp(MotionEvent event) {
-        // Shifting by 8 gives the pointer index. If the lifted pointer was the active one and was
-        // not index 0, tracking switches to index 0.
+        // Shifting by 8 gives the pointer index. If the lifted pointer was the active one,
+        // tracking switches to another finger: index 0, or index 1 when index 0 lifted.
         int action = event.getAction() >> 8;
-        if ((event.getPointerId(action) == this.mActivePointerId) && (action != 0)) {
-            this.mLastMotionY = event.getY(0);
-            this.mActivePointerId = event.getPointerId(0);
+        if (event.getPointerId(action) == this.mActivePointerId) {
+            int newIndex = action == 0 ? 1 : 0;
+            this.mLastMotionY = event.getY(newIndex);
+            this.mActivePointerId = event.getPointerId(newIndex);
         }
     }
 

@@ -53,7 +53,7 @@ public class VehicleImage extends ImageView {
 
 	public void setBitmap(Bitmap bitmap) {
 		this.mBitmap = bitmap;
-		invalidate();
+		setImageBitmap(bitmap);
 	}
 
 	private Bitmap mBitmap;

@@ -78,14 +78,14 @@ public class CityDAO extends BaseDAO {
 
     /**
      * Returns null for a null or empty name, or one not ending in "市"; e.g. "北京市" is looked up as
-     * "北京". The cut is at the first "市", so a name with an earlier "市" is shortened there.
+     * "北京". Only the last "市" is cut.
      */
     public HCCityEntity queryByCityName(String city_name) {
         if (TextUtils.isEmpty(city_name) || !city_name.endsWith("市")) {
             return null;
         }
         // 去掉末尾的"市"后与库中城市名比较
-        String cityName = city_name.substring(0, city_name.indexOf("市"));
+        String cityName = city_name.substring(0, city_name.lastIndexOf("市"));
 
         List<HCCityEntity> lists = getAllCities();
         String entityCityName = "";

@@ -4,8 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Vehicle record built from a JSON object. The field defaults matter, because they are what a
- * partly parsed object keeps.
+ * Vehicle record built from a JSON object, or field by field.
  */
 public class ModifiedEntity extends BaseEntity {
     private int id = 0;
@@ -37,9 +36,6 @@ public class ModifiedEntity extends BaseEntity {
 
     private String awardInfo;
 
-    /**
-     * Stays 3 if JSON parsing stops before the status key.
-     */
     private int status = 3;
 
     private int offline = 0;
@@ -56,10 +52,8 @@ public class ModifiedEntity extends BaseEntity {
      * 用于json转换成实体
      */
     public ModifiedEntity(JSONObject json) {
-        // Keys are read in this order, and the first missing or mistyped one throws and skips all
-        // later ones. The exception is only printed, so the caller gets a partly filled object
-        // with no signal. For example, without "award_info", status, offline and refreshTime keep
-        // 3, 0 and 0.
+        // A missing or mistyped key fails the construction, so no caller gets a partly filled
+        // object.
         try {
             this.setId(json.getInt("id"));
             this.setCityCode(json.getInt("city"));
@@ -80,7 +74,7 @@ public class ModifiedEntity extends BaseEntity {
             this.setOffline(json.getInt("offline"));
             this.setRefreshTime(json.getInt("refresh_time"));
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("vehicle json: " + e.getMessage(), e);
         }
     }
 

@@ -288,8 +288,12 @@ public class VehicleDataWrapper {
 
         // 刷新base
         List<BaseVehicleEntity> baseRet = HCJSONParser.parseUpdateAllNew(responseMsg);
-        // Appended without truncation or a duplicate check.
-        BaseVehicleDAO.getInstance().insert(baseRet);
+        // Vehicles already stored are not inserted again, so a repeated refresh adds no duplicates.
+        for (BaseVehicleEntity vehicle : baseRet) {
+            if (BaseVehicleDAO.getInstance().get(vehicle.getId()) == null) {
+                BaseVehicleDAO.getInstance().insert(vehicle);
+            }
+        }
 
         // 刷新recommend
         List<BaseVehicleEntity> recommendRet = HCJSONParser.parseUpdateAllRecommend(responseMsg);
@@ -393,10 +397,9 @@ public class VehicleDataWrapper {
      * @return
      */
     public static String getLikedVehicleCount() {
-        // Counts liked rows of any status, while getLikedVehicle also requires status = 3, so the
-        // count can exceed the list length.
+        // Counts the rows getLikedVehicle lists: liked, online and of status 3.
         StringBuffer where = new StringBuffer();
-        where.append("liked = 1").append(" and ").append(SortFormatUtil.getOffline());
+        where.append("liked = 1").append(" and ").append(SortFormatUtil.getOffline()).append(" and ").append("status = 3");
         int count = BaseVehicleDAO.getInstance().getCount(where.toString());
         return InfoFormatUtil.getLikedVehicle(count);
     }
@@ -447,10 +450,13 @@ public class VehicleDataWrapper {
 
             case 0: {
                 ActivityVehicleEntity activity = (ActivityVehicleEntity) ActivityVehicleDAO.getInstance().get(vehicle.getVehicle().getId());
-                data[0] = activity.getVehicleSourceId();
-                data[1] = activity.getLiked();
-
-                break;
+                // A section-0 row of the vehicle table (getVehicles) may have no activity row: it is
+                // read as the other sections below.
+                if (activity != null) {
+                    data[0] = activity.getVehicleSourceId();
+                    data[1] = activity.getLiked();
+                    break;
+                }
             }
 
             case 1:

@@ -6,12 +6,14 @@ import java.util.Comparator;
 
 /**
  * Entries with letter "@" sort before all others and "#" after all; other letters sort by string
- * order.
+ * order. Equal letters, "@" and "#" too, compare as equal.
  */
 public class CityComparator implements Comparator<CityEntity> {
 	@Override
 	public int compare(CityEntity o1, CityEntity o2) {
-		if (o1.getCityLetter().equals("@") || o2.getCityLetter().equals("#")) {
+		if (o1.getCityLetter().equals(o2.getCityLetter())) {
+			return 0;
+		} else if (o1.getCityLetter().equals("@") || o2.getCityLetter().equals("#")) {
 			return -1;
 		} else if (o1.getCityLetter().equals("#")
 				|| o2.getCityLetter().equals("@")) {

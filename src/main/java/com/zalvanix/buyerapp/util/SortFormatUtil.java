@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import com.zalvanix.buyerapp.data.Brand;
 
 import java.util.List;
+import java.util.Locale;
 
 @SuppressLint("DefaultLocale")
 public class SortFormatUtil {
@@ -18,8 +19,7 @@ public class SortFormatUtil {
     private static final String GEARBOX_AUTO_SORT_STRING = "gearbox >=%d";
 
     /**
-     * %f prints six decimals, so 10 gives "seller_price < 10.000000", with the separator following
-     * the default locale.
+     * %f prints six decimals, so 10 gives "seller_price < 10.000000", always with a decimal point.
      */
     private static final String HIGH_PRICE_SORT_STRING = "seller_price < %f";
     private static final String LOW_PRICE_SORT_STRING = "seller_price > %f";
@@ -39,11 +39,11 @@ public class SortFormatUtil {
     }
 
     public static String getHighPrice(float price) {
-        return String.format(HIGH_PRICE_SORT_STRING, price);
+        return String.format(Locale.US, HIGH_PRICE_SORT_STRING, price);
     }
 
     public static String getLowPrice(float price) {
-        return String.format(LOW_PRICE_SORT_STRING, price);
+        return String.format(Locale.US, LOW_PRICE_SORT_STRING, price);
     }
 
     @SuppressLint("DefaultLocale")
