@@ -3,7 +3,6 @@ package com.zalvanix.buyerapp.adapter;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.zalvanix.buyerapp.R;
@@ -54,12 +53,9 @@ public class CollectionVehicleAdapter extends HCCommonAdapter<HCSinglePicVehicle
         holder.setTextViewText(R.id.tv_singlepic_vehicle_detail, detail);
         //图片
         String picUrl = entity.getCover_image_url();
-        // An empty or null URL shows the default picture, not the one of a recycled row.
-        if (!TextUtils.isEmpty(picUrl)){
-            holder.loadHttpImage(R.id.iv_singlepic_vehicle_image, picUrl);
-        } else {
-            holder.loadHttpImage(R.id.iv_singlepic_vehicle_image, null);
-        }
+        // An empty or null URL shows the default picture (as in VehicleItemAdapter), not the one
+        // of a recycled row.
+        holder.loadHttpImage(R.id.iv_singlepic_vehicle_image, picUrl);
         //卖出
         View soldIv = holder.findTheView(R.id.iv_singlepic_vehicle_sold);
         int status = HCUtils.str2Int(entity.getStatus());
