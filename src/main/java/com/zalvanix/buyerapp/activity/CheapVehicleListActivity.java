@@ -37,6 +37,7 @@ import com.zalvanix.buyerapp.util.HCCacheUtils;
 import com.zalvanix.buyerapp.util.HCSpUtils;
 import com.zalvanix.buyerapp.util.HCThreadUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
+import com.zalvanix.buyerapp.util.H_Const;
 import com.zalvanix.custom.HCPullToRefresh;
 import com.umeng.analytics.MobclickAgent;
 
@@ -394,14 +395,14 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
                 case R.id.rel_filterbar_sort://正在显示需要关闭
                     // Tab codes: 257 sort, 258 brand, 259 price, 260 detail, and 0 means no panel
                     // open. Tapping the tab that is already open closes it.
-                    if (currentFilterType != 257) {
-                        showFilterFragment(257);
+                    if (currentFilterType != H_Const.SORTTYPE_DEFAULT_SORT) {
+                        showFilterFragment(H_Const.SORTTYPE_DEFAULT_SORT);
                     } else {
                         hideFilterFragment();
                     }
                     break;
                 case R.id.rel_filterbar_brand:
-                    if (currentFilterType != 258) {
+                    if (currentFilterType != H_Const.SORTTYPE_BRAND) {
                         showBrandFragment();
                         // Reopening the brand panel replays the last chosen brand, which reopens
                         // its series list and scrolls the brand list to it.
@@ -414,15 +415,15 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
                     }
                     break;
                 case R.id.rel_filterbar_price:
-                    if (currentFilterType != 259) {
-                        showFilterFragment(259);
+                    if (currentFilterType != H_Const.SORTTYPE_PRICE) {
+                        showFilterFragment(H_Const.SORTTYPE_PRICE);
                     } else {
                         hideFilterFragment();
                     }
                     break;
                 case R.id.rel_filterbar_detail:
-                    if (currentFilterType != 260) {
-                        showFilterFragment(260);
+                    if (currentFilterType != H_Const.SORTTYPE_DETAIL) {
+                        showFilterFragment(H_Const.SORTTYPE_DETAIL);
                     } else {
                         hideFilterFragment();
                     }
@@ -444,7 +445,7 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
         RelativeLayout[] rels = {sort_rel, brand_rel, price_rel, detail_rel};
         ImageView[] ivs = {sort_iv, brand_iv, price_iv, detail_iv};
         TextView[] tvs = {sort_tv, brand_tv, price_tv, detail_tv};
-        int[] type = {257, 258, 259, 260};
+        int[] type = {H_Const.SORTTYPE_DEFAULT_SORT, H_Const.SORTTYPE_BRAND, H_Const.SORTTYPE_PRICE, H_Const.SORTTYPE_DETAIL};
         if (sortType == -1) {//重置恢复成默认
 
             sort_tv.setText(R.string.hc_sort);
@@ -622,7 +623,7 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
         }
         mTransaction.commitAllowingStateLoss();
         getSupportFragmentManager().executePendingTransactions();
-        currentFilterType = 258;
+        currentFilterType = H_Const.SORTTYPE_BRAND;
         BrandFragment.setOnBrandChoosedListener(mBrandChoosedListener);
     }
 
@@ -777,7 +778,7 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
             hideDetailFragment();
             // Detail items are opened only from a FilterFragment callback, so mFilterFragment was
             // already set by showFilterFragment.
-            mFilterFragment.setSortType(260);
+            mFilterFragment.setSortType(H_Const.SORTTYPE_DETAIL);
         }
     };
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.entity.KeyValueEntity;
 import com.zalvanix.buyerapp.util.HCSpUtils;
+import com.zalvanix.buyerapp.util.H_Const;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class FilterDefaultSortAdapter extends HCCommonAdapter<KeyValueEntity> {
         // filterType starts at 0, which matches no case, so rows stay unstyled until setFilterType
         // picks a branch.
         switch (filterType) {
-            case 257:
+            case H_Const.SORTTYPE_DEFAULT_SORT:
                 String lastChoosed = HCSpUtils.getLastChoosedSortType();
                 // The row whose key equals the saved sort type gets red text and a check icon. All
                 // others get black text and no icon. The saved value must be non-null for equals.
@@ -93,18 +94,18 @@ public class FilterDefaultSortAdapter extends HCCommonAdapter<KeyValueEntity> {
                 }
                 break;
                 //这几项不需要选中效果
-            case 513:
-            case 514:
-            case 515:
-            case 516:
-            case 517:
-            case 518:
+            case H_Const.DETAIL_CARAGE:
+            case H_Const.DETAIL_DISTANCE:
+            case H_Const.DETAIL_SPEEDBOX:
+            case H_Const.DETAIL_EMISSIONS:
+            case H_Const.DETAIL_STANDARD:
+            case H_Const.DETAIL_CARTYPE:
                 tv_content.setTextColor(fontColorBlack);
                 tv_content.setText(key);
                 tv_content.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 tv_right.setVisibility(View.GONE);
                 break;
-            case 260:
+            case H_Const.SORTTYPE_DETAIL:
                 tv_content.setTextColor(fontColorBlack);
                 tv_content.setText(key);
                 tv_content.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -115,7 +116,7 @@ public class FilterDefaultSortAdapter extends HCCommonAdapter<KeyValueEntity> {
                 // red.
                 tv_right.setTextColor("不限".equals(value) ? fontColorBlack : fontColorRed);
                 break;
-            case 259:
+            case H_Const.SORTTYPE_PRICE:
                 String lastPrice = HCSpUtils.getLastChoosedPrice();
                 int priceColor = lastPrice.equals(key) ? fontColorRed : fontColorBlack;
                 //如果上次没选价格就默认高亮价格的第一项

@@ -65,6 +65,7 @@ import com.zalvanix.buyerapp.util.HCCacheUtils;
 import com.zalvanix.buyerapp.util.HCEvent;
 import com.zalvanix.buyerapp.util.HCSpUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
+import com.zalvanix.buyerapp.util.H_Const;
 import com.zalvanix.custom.HCPullToRefresh;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.umeng.analytics.MobclickAgent;
@@ -686,7 +687,7 @@ public class BuyVehicleFragment extends Fragment {
 				detail_tv };
 		// Codes 257 to 260 stand for sort, brand, price and detail. They are matched by index
 		// against the three arrays above, so all four arrays must keep the same order.
-		int[] type = new int[] { 257, 258, 259, 260 };
+		int[] type = new int[] { H_Const.SORTTYPE_DEFAULT_SORT, H_Const.SORTTYPE_BRAND, H_Const.SORTTYPE_PRICE, H_Const.SORTTYPE_DETAIL };
 
 		if (sortType == -1) {
 			sort_tv.setText(R.string.hc_sort);
@@ -873,8 +874,8 @@ public class BuyVehicleFragment extends Fragment {
 			// 选中其它的某个条目
 			switch (id) {
 			case R.id.rel_filterbar_sort:// 排序
-				if (currentFilterType != 257) {
-					showFilterFragment(257);
+				if (currentFilterType != H_Const.SORTTYPE_DEFAULT_SORT) {
+					showFilterFragment(H_Const.SORTTYPE_DEFAULT_SORT);
 				} else {
 					hideFilterFragment();
 				}
@@ -882,7 +883,7 @@ public class BuyVehicleFragment extends Fragment {
 				break;
 
 			case R.id.rel_filterbar_brand:// 品牌frag
-				if (currentFilterType != 258) {
+				if (currentFilterType != H_Const.SORTTYPE_BRAND) {
 					showBrandFragment();
 
 					// Reopening the brand panel replays the last brand that had more than one
@@ -900,16 +901,16 @@ public class BuyVehicleFragment extends Fragment {
 				break;
 
 			case R.id.rel_filterbar_price:
-				if (currentFilterType != 259) {
-					showFilterFragment(259);
+				if (currentFilterType != H_Const.SORTTYPE_PRICE) {
+					showFilterFragment(H_Const.SORTTYPE_PRICE);
 				} else {
 					hideFilterFragment();
 				}
 				MobclickAgent.onEvent(getActivity(), "filter_price");
 				break;
 			case R.id.rel_filterbar_detail:
-				if (currentFilterType != 260) {
-					showFilterFragment(260);
+				if (currentFilterType != H_Const.SORTTYPE_DETAIL) {
+					showFilterFragment(H_Const.SORTTYPE_DETAIL);
 				} else {
 					hideFilterFragment();
 				}
@@ -1091,7 +1092,7 @@ public class BuyVehicleFragment extends Fragment {
 		mTransaction.commitAllowingStateLoss();
 		getChildFragmentManager().executePendingTransactions();
 		
-		currentFilterType = 258;
+		currentFilterType = H_Const.SORTTYPE_BRAND;
 		BrandFragment.setOnBrandChoosedListener(mBrandChoosedListener);
 	}
 
@@ -1293,7 +1294,7 @@ public class BuyVehicleFragment extends Fragment {
 			hideDetailFragment();
 			// This returns the filter panel to the detail type. mFilterFragment is set only by
 			// showFilterFragment, which the detail path goes through first.
-			mFilterFragment.setSortType(260);
+			mFilterFragment.setSortType(H_Const.SORTTYPE_DETAIL);
 		}
 	};
 

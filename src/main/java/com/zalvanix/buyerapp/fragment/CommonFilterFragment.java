@@ -11,6 +11,7 @@ import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.entity.HCCommunicateEntity;
 import com.zalvanix.buyerapp.util.FilterUtils;
 import com.zalvanix.buyerapp.util.HCEvent;
+import com.zalvanix.buyerapp.util.H_Const;
 
 /**
  * 参数keyForHost所指页面的筛选条：城市、价格、详细筛选，面板的事件都带host前缀；
@@ -67,7 +68,7 @@ public class CommonFilterFragment extends HCBaseFragment implements View.OnClick
             cityFragment.setHost(host);
             showPanel(cityFragment);
         } else {
-            mFilterFragment = FilterFragment.newInstance(id == R.id.rel_filterbar_price ? 259 : 260);
+            mFilterFragment = FilterFragment.newInstance(id == R.id.rel_filterbar_price ? H_Const.SORTTYPE_PRICE : H_Const.SORTTYPE_DETAIL);
             mFilterFragment.setHost(host);
             showPanel(mFilterFragment);
         }
@@ -99,7 +100,7 @@ public class CommonFilterFragment extends HCBaseFragment implements View.OnClick
         } else if (action.equals(host + "onDetailSelected")) {
             getChildFragmentManager().beginTransaction().remove(mDetailFragment).show(mFilterFragment)
                     .commitAllowingStateLoss();
-            mFilterFragment.setSortType(260);
+            mFilterFragment.setSortType(H_Const.SORTTYPE_DETAIL);
         } else if (action.equals(host + "hcOnFilterHide")) {
             hidePanels();
             // 按host保存到超值车源或普通车源的条件

@@ -15,6 +15,7 @@ import com.zalvanix.buyerapp.entity.KeyValueEntity;
 import com.zalvanix.buyerapp.util.HCEvent;
 import com.zalvanix.buyerapp.util.HCSpUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
+import com.zalvanix.buyerapp.util.H_Const;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class FilterFragment extends HCBaseFragment {
 	 * Starts at 257, so the first fill in doInitViewOrData uses that list unless setSortType ran
 	 * earlier.
 	 */
-	private int sortType = 257;
+	private int sortType = H_Const.SORTTYPE_DEFAULT_SORT;
 
 	@Override
 	void doInitViewOrData() {
@@ -98,14 +99,14 @@ public class FilterFragment extends HCBaseFragment {
 					String value = temp.getKey();
 
 					switch (sortType) {
-					case 257:
+					case H_Const.SORTTYPE_DEFAULT_SORT:
 						HCSpUtils.setLastChoosedSortType(value);
 						// This reads the host field directly, while hcOnclick uses getEventHost(). Both
 						// return the same value.
 						HCEvent.postEvent(host + "hcOnFilterHide");
 						notifyFilterHide();
 						break;
-					case 259:
+					case H_Const.SORTTYPE_PRICE:
 						// For the price type, the "不限" entry is saved as an empty string, not as
 						// its label.
 						if ("不限".equals(value)) {
@@ -115,7 +116,7 @@ public class FilterFragment extends HCBaseFragment {
 						HCEvent.postEvent(host + "hcOnFilterHide");
 						notifyFilterHide();
 						break;
-					case 260:
+					case H_Const.SORTTYPE_DETAIL:
 						// If value has no entry in key2typeMap, get returns null and unboxing to
 						// int throws NullPointerException.
 						int type = HCUtils.key2typeMap.get(value);
@@ -149,7 +150,7 @@ public class FilterFragment extends HCBaseFragment {
 		if (button_right != null) {
 			// Only type 260 shows the clear button and turns the right button into a red confirm
 			// button. Every other type shows a gray cancel button.
-			if (sortType == 260) {
+			if (sortType == H_Const.SORTTYPE_DETAIL) {
 				button_right
 						.setBackgroundResource(R.drawable.selector_rect_red);
 				button_right.setText(R.string.hc_confirm);
