@@ -137,12 +137,12 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
                             // Fewer than 10 items marks the end of the data. The count is taken
                             // before duplicates are dropped, so a full page with rows already shown
                             // lets paging go on.
-                            boolean is = data.size() < 10;
+                            boolean isLastPage = data.size() < H_Const.PAGESIZE;
                             // List.contains compares with HCVehicleEntity.equals, so duplicate
                             // detection depends on how that class defines equality.
                             data = removeRepeat(mCheapDatas,data);
                             mCheapDatas.addAll(data);
-                            mPullToRefresh.setFooterStatus(is);
+                            mPullToRefresh.setFooterStatus(isLastPage);
                         } else {
                             mPullToRefresh.setFooterStatus(true);
                         }

@@ -312,7 +312,7 @@ public class BuyVehicleFragment extends Fragment {
 						// The page size is taken to be 10: a response with fewer rows marks the
 						// last page and stops load-more. For example 7 rows ends paging, while
 						// exactly 10 rows allows one more request, which may come back empty.
-						boolean isLastPage = size < 10;
+						boolean isLastPage = size < H_Const.PAGESIZE;
 						mVehicleDatas.addAll(lists);
 						mPullToRefresh.setFooterStatus(isLastPage);// 设置是否为最后一页
 					}

@@ -30,6 +30,7 @@ import com.zalvanix.buyerapp.util.HCEvent;
 import com.zalvanix.buyerapp.util.HCLog;
 import com.zalvanix.buyerapp.util.HCSensorsUtil;
 import com.zalvanix.buyerapp.util.HCUtils;
+import com.zalvanix.buyerapp.util.H_Const;
 import com.zalvanix.buyerapp.util.ThirdPartInjector;
 import com.zalvanix.custom.HCPullToRefresh;
 
@@ -161,7 +162,7 @@ public class CheapVehicleListFragment extends HCBaseFragment {
 
     private void computeTotal(int count) {
         // 计算总页数
-        final int PSIZE = 10;
+        final int PSIZE = H_Const.PAGESIZE;
         // With fewer than 10 results there is no page count. For example, 23 gives 3 pages, 20
         // gives 2, and 7 gives 0, which becomes 1 when items are loaded.
         if (count < PSIZE) {
@@ -182,15 +183,15 @@ public class CheapVehicleListFragment extends HCBaseFragment {
                         && mTotalPage > 0) {
                     try {
                         int nowCurP = 0;
-                        int ps = 0;
+                        int lastVisiblePosition = 0;
                         ListView pullListView = mPullToRefresh.getListView();
                         if (null != pullListView) {
-                            ps = pullListView.getLastVisiblePosition();
+                            lastVisiblePosition = pullListView.getLastVisiblePosition();
                         }
-                        if (ps > 0) {
+                        if (lastVisiblePosition > 0) {
                             // With 10 rows per page, last visible position 25 gives page 3.
                             // Position 0 leaves page 0.
-                            nowCurP = ps / 10 + 1;
+                            nowCurP = lastVisiblePosition / H_Const.PAGESIZE + 1;
                         }
                         HCUtils.showPageToast(nowCurP, mTotalPage);
 

@@ -30,6 +30,7 @@ import com.zalvanix.buyerapp.net.HCSimpleCallBack;
 import com.zalvanix.buyerapp.util.InfoFormatUtil;
 import com.zalvanix.buyerapp.util.HCSpUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
+import com.zalvanix.buyerapp.util.H_Const;
 import com.zalvanix.custom.HCPullToRefresh;
 
 import java.util.ArrayList;
@@ -226,8 +227,8 @@ public class VehicleSubscribeListFragment extends Fragment {
                     mVehicleDatas.addAll(lists);
                     // A page with fewer than 10 vehicles is taken as the last one. For example, 7
                     // items passes true.
-                    boolean z = size < 10;
-                    mPullToRefresh.setFooterStatus(z);
+                    boolean isLastPage = size < H_Const.PAGESIZE;
+                    mPullToRefresh.setFooterStatus(isLastPage);
                 }
 
                 @Override
