@@ -217,8 +217,7 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
         }
         mEmptyTv.setText(mTvRes);
         mEmptyBtn = (Button) findViewById(R.id.btn_cheapVehicle_empty_seeallcar);
-        int i = isFromProfileUserRecommand ? R.string.hc_recommand_seeall : R.string.hc_cheap_seeall;
-        mEmptyBtn.setText(i);
+        mEmptyBtn.setText(isFromProfileUserRecommand ? R.string.hc_recommand_seeall : R.string.hc_cheap_seeall);
 
         mEmptyBtn.setOnClickListener(otherClick);
         mPullToRefresh.setOnRefreshCallback(new HCPullToRefresh.OnRefreshCallback() {

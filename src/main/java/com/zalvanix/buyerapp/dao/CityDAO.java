@@ -37,26 +37,26 @@ public class CityDAO extends BaseDAO {
 
     @Override
     protected ContentValues getContentValues(BaseEntity obj) {
-        HCCityEntity merchant = (HCCityEntity) obj;
+        HCCityEntity city = (HCCityEntity) obj;
 
         ContentValues mValues = new ContentValues();
         // Keys come from COLUMNS by position, so reordering that array also changes which value
         // lands in which column.
-        mValues.put(COLUMNS[0], merchant.getCity_id());
-        mValues.put(COLUMNS[1], merchant.getCity_name());
-        mValues.put(COLUMNS[2], merchant.getDomain());
+        mValues.put(COLUMNS[0], city.getCity_id());
+        mValues.put(COLUMNS[1], city.getCity_name());
+        mValues.put(COLUMNS[2], city.getDomain());
         return mValues;
     }
 
     @Override
     protected BaseEntity getEntityFromCursor(Cursor mCursor) {
-        HCCityEntity merchant = new HCCityEntity();
+        HCCityEntity city = new HCCityEntity();
         // Reads by index, which assumes the query returns columns in COLUMNS order: 0 id, 1
         // city_name, 2 domain.
-        merchant.setCity_id(mCursor.getInt(0));
-        merchant.setCity_name(mCursor.getString(1));
-        merchant.setDomain(mCursor.getString(2));
-        return merchant;
+        city.setCity_id(mCursor.getInt(0));
+        city.setCity_name(mCursor.getString(1));
+        city.setDomain(mCursor.getString(2));
+        return city;
     }
 
     @Override
@@ -72,8 +72,7 @@ public class CityDAO extends BaseDAO {
     public List<HCCityEntity> getAllCities() {
         // " 1 = 1 " is a where-clause that matches every row, so this loads the whole table on
         // each call.
-        List<HCCityEntity> result = (List<HCCityEntity>) getInstance().get(" 1 = 1 ");
-        return result;
+        return (List<HCCityEntity>) getInstance().get(" 1 = 1 ");
     }
 
     /**

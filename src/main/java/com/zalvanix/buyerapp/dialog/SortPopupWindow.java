@@ -51,8 +51,7 @@ public class SortPopupWindow {
         List<KeyValueEntity> mList = new ArrayList<>();
         String[] arr = HCUtils.getResArray(R.array.hc_popub_sort);
         for (int i = 0; i < arr.length; i++) {
-            KeyValueEntity kv = new KeyValueEntity(arr[i]);
-            mList.add(kv);
+            mList.add(new KeyValueEntity(arr[i]));
         }
         return mList;
 
@@ -134,8 +133,7 @@ public class SortPopupWindow {
         mPopub.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                String event=host+"onSortChoosed";
-                HCEvent.postEvent(event);
+                HCEvent.postEvent(host+"onSortChoosed");
                 mCtx[0] =null;
             }
         });
@@ -156,7 +154,7 @@ public class SortPopupWindow {
         @Override
         public void fillViewData(HCCommonViewHolder holder, int position) {
 
-            KeyValueEntity entity= (KeyValueEntity) getBaseData().get(position);
+            KeyValueEntity entity= getBaseData().get(position);
 
             boolean needRedColor=position==changeColorIndex;
 

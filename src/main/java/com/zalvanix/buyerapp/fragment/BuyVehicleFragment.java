@@ -834,8 +834,7 @@ public class BuyVehicleFragment extends Fragment {
 
 		// 获取默认的条目信息
 		Resources mResource = getResources();
-		String[] stringArr = mResource.getStringArray(R.array.filter_default_sort);
-		sortTypeList = Arrays.asList(stringArr);
+		sortTypeList = Arrays.asList(mResource.getStringArray(R.array.filter_default_sort));
 
 		mBluefontColor = mResource.getColor(R.color.font_black);
 		mGrayfontColor = mResource.getColor(R.color.font_gray);

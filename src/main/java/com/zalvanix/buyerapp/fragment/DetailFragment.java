@@ -92,8 +92,7 @@ public class DetailFragment extends HCBaseFragment implements View.OnClickListen
 		sortType = type;
 		if (mSortAdapter != null) {
 			sortData.clear();
-			List<KeyValueEntity> data = HCUtils.getDefaultSortData(type);
-			sortData.addAll(data);
+			sortData.addAll(HCUtils.getDefaultSortData(type));
 			mSortAdapter.setFilterType(type);
 			mSortAdapter.notifyDataSetChanged();
 		}

@@ -95,8 +95,7 @@ public class FilterFragment extends HCBaseFragment {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					KeyValueEntity temp = sortData.get(position);
-					String value = temp.getKey();
+					String value = sortData.get(position).getKey();
 
 					switch (sortType) {
 					case H_Const.SORTTYPE_DEFAULT_SORT:

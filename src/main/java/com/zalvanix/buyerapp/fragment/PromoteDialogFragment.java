@@ -14,8 +14,7 @@ public class PromoteDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         // setStyle takes effect only before the dialog is created, so it is called in onCreate.
-        int style = DialogFragment.STYLE_NO_TITLE, theme = R.style.promoteDialog;
-        setStyle(style, theme);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.promoteDialog);
 
     }
 

@@ -12,8 +12,7 @@ public class ImageParseUtil {
     public static String getVehicleImage(String imageUrl) {
         // Every ".jpg" match becomes "_340_254_.jpg", wherever it occurs. For example, "a/b.jpg"
         // becomes "a/b_340_254_.jpg".
-        String temp = imageUrl.replaceAll(IMAGE_REPLACE_PATTERN, VEHICLE_REPLACE_PATTERN);
-        return temp;
+        return imageUrl.replaceAll(IMAGE_REPLACE_PATTERN, VEHICLE_REPLACE_PATTERN);
     }
 
 

@@ -3,6 +3,7 @@ package com.zalvanix.buyerapp.util;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
+import com.zalvanix.buyerapp.BuyerAppConstants;
 import com.zalvanix.buyerapp.GlobalData;
 import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.data.Brand;
@@ -242,8 +243,7 @@ public class InfoFormatUtil {
      */
     public static String getDellineFormat(double dealPrice) {
     	dealPrice = HCArithUtil.round(dealPrice, 2);
-        String _newPrice = String.format(DEL_FORMAT,String.valueOf(dealPrice));
-        return _newPrice;
+        return String.format(DEL_FORMAT,String.valueOf(dealPrice));
     }
 
     /**
@@ -257,9 +257,8 @@ public class InfoFormatUtil {
     	
     	difPrice = HCArithUtil.round(difPrice, 2);
     	
-    	int dint = (int) HCArithUtil.mul(difPrice, 10000);
-        String _newPrice = String.format(CHEAPPER_THAN_USED, dint);
-        return _newPrice;
+    	int yuan = (int) HCArithUtil.mul(difPrice, 10000);
+        return String.format(CHEAPPER_THAN_USED, yuan);
     }
     
     /**
@@ -283,7 +282,7 @@ public class InfoFormatUtil {
 
         // The order separator depends on a non-zero order type, not on the text getOrderType
         // returns.
-        if (!TextUtils.isEmpty(sbLabel) && term.getOrderType() != 0)
+        if (!TextUtils.isEmpty(sbLabel) && term.getOrderType() != BuyerAppConstants.DEFAULT_ORDER_TYPE)
             sbLabel.append("|");
         sbLabel.append(getOrderType(term.getOrderType()));
 
@@ -297,19 +296,19 @@ public class InfoFormatUtil {
     private static String getOrderType(int orderType) {
         String orders = "";
         switch (orderType) {
-            case 0:
+            case BuyerAppConstants.DEFAULT_ORDER_TYPE:
                 orders = "";
                 break;
-            case 1:
+            case BuyerAppConstants.PRICE_ORDER_DESC_TYPE:
                 orders = String.format(FILTER_ORDER_DESC_FORMAT, "价格");
                 break;
-            case 2:
+            case BuyerAppConstants.PRICE_ORDER_ASC_TYPE:
                 orders = String.format(FILTER_ORDER_ASC_FORMAT, "价格");
                 break;
-            case 3:
+            case BuyerAppConstants.YEAR_ORDER_ASC_TYPE:
                 orders = String.format(FILTER_ORDER_DESC_FORMAT, "车龄");
                 break;
-            case 4:
+            case BuyerAppConstants.YEAR_ORDER_DESC_TYPE:
                 orders = String.format(FILTER_ORDER_ASC_FORMAT, "车龄");
                 break;
             default://类型错误
@@ -355,10 +354,10 @@ public class InfoFormatUtil {
     private static String getGearboxLabel(int gearbox) {
         String results = "";
         switch (gearbox) {
-            case 1:
+            case BuyerAppConstants.GEARBOX_TYPE_MANUAL:
                 results = String.format(FILTER_GEARBOX_FORMAT, "手动");
                 break;
-            case 2:
+            case BuyerAppConstants.GEARBOX_TYPE_AUTO:
                 results = String.format(FILTER_GEARBOX_FORMAT, "自动");
                 break;
             default:

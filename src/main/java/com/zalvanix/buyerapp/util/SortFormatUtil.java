@@ -2,6 +2,7 @@ package com.zalvanix.buyerapp.util;
 
 import android.annotation.SuppressLint;
 
+import com.zalvanix.buyerapp.BuyerAppConstants;
 import com.zalvanix.buyerapp.data.Brand;
 
 import java.util.List;
@@ -35,7 +36,7 @@ public class SortFormatUtil {
      * Type 1 matches exactly. Any other type becomes a lower bound, e.g. 2 gives "gearbox >=2".
      */
     public static String getGearBox(int type) {
-        return type == 1 ? String.format(GEARBOX_HAND_SORT_STRING, type) : String.format(GEARBOX_AUTO_SORT_STRING, type);
+        return type == BuyerAppConstants.GEARBOX_TYPE_MANUAL ? String.format(GEARBOX_HAND_SORT_STRING, type) : String.format(GEARBOX_AUTO_SORT_STRING, type);
     }
 
     public static String getHighPrice(float price) {
