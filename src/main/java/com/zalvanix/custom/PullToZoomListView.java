@@ -45,9 +45,9 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
         mInterpolator = new Interpolator() {
 
             @Override
-            public float getInterpolation(float paramAnonymousFloat) {
-                paramAnonymousFloat -= 1.0F;
-                return 1.0F + paramAnonymousFloat * paramAnonymousFloat * paramAnonymousFloat * paramAnonymousFloat * paramAnonymousFloat;
+            public float getInterpolation(float input) {
+                input -= 1.0F;
+                return 1.0F + input * input * input * input * input;
             }
         };
     }
@@ -110,9 +110,9 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
             }
         }
 
-        public void startAnimation(long paramLong) {
+        public void startAnimation(long duration) {
             this.mStartTime = SystemClock.currentThreadTimeMillis();
-            this.mDuration = paramLong;
+            this.mDuration = duration;
             // mScale is the stretch ratio. For example, a bottom of 750 over a normal height of
             // 500 gives 1.5.
             mScale = ((float) mHeaderContainer.getBottom() / (float) PullToZoomListView.this.mContainerHeight);
@@ -143,13 +143,11 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 
     private void init(Context context) {
         int screenWidth;
-        int screenHeight;
         DisplayMetrics mDisplayMetrics;
 
         mDisplayMetrics = context.getResources().getDisplayMetrics();
         screenWidth = mDisplayMetrics.widthPixels;
-        screenHeight = mDisplayMetrics.heightPixels;
-        mScreenHeight = screenHeight;
+        mScreenHeight = mDisplayMetrics.heightPixels;
         mHeaderContainer = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.fragment_profile_sub_header, this, false);
         mHeaderView = mHeaderContainer;
         mImageView = (ImageView) mHeaderContainer.findViewById(R.id.iv_for_pull);
@@ -199,10 +197,10 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent motionEvent) {
 
-        // Masking with 0xff strips the pointer index from the action.
-        switch (motionEvent.getAction() & 0xff) {
+        // The mask strips the pointer index from the action.
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-            case 4:
+            case MotionEvent.ACTION_OUTSIDE:
                 if (!mScaleToOrigin.mIsFinished) {
                     mScaleToOrigin.abortAnimation();
                 }
@@ -272,11 +270,11 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
     }
 
     private void onSecondaryPointerUp(MotionEvent event) {
-        // Shifting by 8 gives the pointer index. If the lifted pointer was the active one,
+        // The shift gives the pointer index. If the lifted pointer was the active one,
         // tracking switches to another finger: index 0, or index 1 when index 0 lifted.
-        int action = event.getAction() >> 8;
-        if (event.getPointerId(action) == this.mActivePointerId) {
-            int newIndex = action == 0 ? 1 : 0;
+        int pointerIndex = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        if (event.getPointerId(pointerIndex) == this.mActivePointerId) {
+            int newIndex = pointerIndex == 0 ? 1 : 0;
             this.mLastMotionY = event.getY(newIndex);
             this.mActivePointerId = event.getPointerId(newIndex);
         }

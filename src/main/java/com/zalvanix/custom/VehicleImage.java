@@ -32,10 +32,9 @@ public class VehicleImage extends ImageView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		mWidth = MeasureSpec.getSize(widthMeasureSpec);
-		int width = mWidth;
 		// Height is always three quarters of the width, whatever the height spec asks. Integer
 		// division truncates, so a width of 400 or 401 gives a height of 300.
-		mHeight = width * 3 / 4;
+		mHeight = mWidth * 3 / 4;
 		// super.onMeasure is skipped, so this call is required; onMeasure must end with
 		// setMeasuredDimension or the framework throws.
 		setMeasuredDimension(mWidth, mHeight);
