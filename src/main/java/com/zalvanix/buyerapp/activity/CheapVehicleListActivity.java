@@ -484,9 +484,9 @@ public class CheapVehicleListActivity extends HCCommonTitleActivity {
                 }
                 // The label is cut to 4 characters for index 0 and to 2 for the others, so entries
                 // must be at least that long.
-                int i = index == 0 ? 4 : 2;
+                int labelLength = index == 0 ? 4 : 2;
                 sort_tv.setTextColor(mBluefontColor);
-                sort_tv.setText(savedSortType.substring(0, i));
+                sort_tv.setText(savedSortType.substring(0, labelLength));
                 sort_iv.setImageResource(iconResource);
             }
 

@@ -113,9 +113,9 @@ public class CouponDetailActivity extends HCCommonTitleActivity {
                         mTimeTv.setText(InfoFormatUtil
                                 .formatCouponTime(from, to));
                         boolean valid = HCUtils.isCouponValid(from, to);
-                        // 0 equals View.VISIBLE. So mValidIv is shown only when the coupon is not
-                        // valid, and only hidden when it is valid.
-                        int viewStatus = 0;
+                        // mValidIv is shown only when the coupon is not valid, and only hidden when
+                        // it is valid.
+                        int viewStatus = View.VISIBLE;
                         int bigRes = 0;
                         if (valid) {
                             viewStatus = View.INVISIBLE;
@@ -127,10 +127,10 @@ public class CouponDetailActivity extends HCCommonTitleActivity {
                         } else {
                             bigRes = R.drawable.bg_no_circle_gray;
                         }
-                        int i = valid ? R.drawable.bg_green_coupon
+                        int smallRes = valid ? R.drawable.bg_green_coupon
                                 : R.drawable.bg_gray_coupon;
                         mTopBgLinear.setBackgroundResource(bigRes);
-                        mSmallBgIv.setImageResource(i);
+                        mSmallBgIv.setImageResource(smallRes);
                         mValidIv.setVisibility(viewStatus);
 
                         handleUsage(mUsageTv, entity.getUsage());

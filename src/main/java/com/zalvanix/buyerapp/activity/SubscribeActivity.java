@@ -1,6 +1,7 @@
 package com.zalvanix.buyerapp.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,8 +128,8 @@ public class SubscribeActivity extends HCCommonTitleActivity implements
 
     private void dimViewAnim() {
         mViewForDim.setVisibility(View.VISIBLE);
-        int colorFrom = 0;// 透明
-        int colorTo = 1342177280;
+        int colorFrom = Color.TRANSPARENT;// 透明
+        int colorTo = 0x50000000;
         ObjectAnimator colorAnim = ObjectAnimator.ofObject(mViewForDim,
                 "backgroundColor", new ArgbEvaluator(), colorFrom, colorTo);
         // The dim layer fades over 200 ms, starting from transparent (colorFrom 0).

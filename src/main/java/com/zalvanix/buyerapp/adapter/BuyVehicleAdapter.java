@@ -98,8 +98,8 @@ public class BuyVehicleAdapter extends BaseAdapter {
         HCLog.log("seller_price = " + vehicleEntity.getSeller_price() + ", dealer_buy_price = "
                 + vehicleEntity.getDealer_buy_price());
         // The formatted price contains HTML markup, so it is parsed before display.
-        Spanned SpannedPrice = Html.fromHtml(InfoFormatUtil.getPriceFormat(vehicleEntity.getSeller_price()));
-        holder.vehiclePrice.setText(SpannedPrice);
+        Spanned spannedPrice = Html.fromHtml(InfoFormatUtil.getPriceFormat(vehicleEntity.getSeller_price()));
+        holder.vehiclePrice.setText(spannedPrice);
         holder.vehicleDetail.setText(InfoFormatUtil.getVehicleFormat(vehicleEntity.getRegister_year(),
                 vehicleEntity.getRegister_month(), vehicleEntity.getMiles(), vehicleEntity.getGearbox()));
         holder.vehicleName.setText(InfoFormatUtil.getVehicleName(vehicleEntity.getVehicle_name()));

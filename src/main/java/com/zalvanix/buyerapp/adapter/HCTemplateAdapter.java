@@ -58,8 +58,8 @@ public abstract class HCTemplateAdapter<T> extends BaseAdapter {
 		return position;
 	}
 	
-	public T getRealItem(int id){
-		return list.get(id);
+	public T getRealItem(int position){
+		return list.get(position);
 	}
 	
 	@Override

@@ -691,7 +691,7 @@ public class BuyVehicleFragment extends Fragment {
 
 		if (sortType == -1) {
 			sort_tv.setText(R.string.hc_sort);
-			sort_tv.setTextColor(mBluefontColor);
+			sort_tv.setTextColor(mChosenfontColor);
 			sort_iv.setImageResource(R.drawable.icon_sort);
 			sort_rel.setBackgroundResource(R.drawable.filter_bar_line);
 			brand_tv.setText(R.string.hc_brand);
@@ -722,9 +722,9 @@ public class BuyVehicleFragment extends Fragment {
 				}
 				// Index 0 shows its first 4 characters and every other entry shows 2. The saved
 				// string must be at least that long, or substring throws.
-				int i = index == 0 ? 4 : 2;
-				sort_tv.setTextColor(mBluefontColor);
-				sort_tv.setText(savedSortType.substring(0, i));
+				int labelLength = index == 0 ? 4 : 2;
+				sort_tv.setTextColor(mChosenfontColor);
+				sort_tv.setText(savedSortType.substring(0, labelLength));
 				sort_iv.setImageResource(iconResource);
 			}
 
@@ -734,7 +734,7 @@ public class BuyVehicleFragment extends Fragment {
 				isBreakPrice = true;
 			}
 			if (!TextUtils.isEmpty(savedPrice)) {
-				price_tv.setTextColor(mBluefontColor);
+				price_tv.setTextColor(mChosenfontColor);
 				price_tv.setText(savedPrice);
 			} else {
 				price_tv.setTextColor(mGrayfontColor);
@@ -836,12 +836,12 @@ public class BuyVehicleFragment extends Fragment {
 		Resources mResource = getResources();
 		sortTypeList = Arrays.asList(mResource.getStringArray(R.array.filter_default_sort));
 
-		mBluefontColor = mResource.getColor(R.color.font_black);
+		mChosenfontColor = mResource.getColor(R.color.font_black);
 		mGrayfontColor = mResource.getColor(R.color.font_gray);
 		mBlackfontColor = mResource.getColor(R.color.promote_black);
 	}
 
-	private int mBluefontColor;// 文字颜色
+	private int mChosenfontColor;// 文字颜色
 	private int mGrayfontColor;
 	private int mBlackfontColor;
 	private List<String> sortTypeList;// 排序的类型
@@ -1209,7 +1209,7 @@ public class BuyVehicleFragment extends Fragment {
 				// 根据上次选取的type，设置Bg
 				setFilterBarRelativeBg(currentFilterType);
 				brand_tv.setText(brandName);
-				brand_tv.setTextColor(mBluefontColor);
+				brand_tv.setTextColor(mChosenfontColor);
 				brand_iv.setImageResource(R.drawable.icon_open);
 
 				// 保存筛选项
@@ -1366,7 +1366,7 @@ public class BuyVehicleFragment extends Fragment {
 							String savedPrice = HCSpUtils.getLastChoosedPrice();
 							if (!TextUtils.isEmpty(savedPrice)) {
 								price_tv.setText(savedPrice);
-								price_tv.setTextColor(mBluefontColor);
+								price_tv.setTextColor(mChosenfontColor);
 								price_iv.setImageResource(R.drawable.icon_open);
 							} else {
 								price_tv.setText(R.string.hc_price);
@@ -1383,7 +1383,7 @@ public class BuyVehicleFragment extends Fragment {
 									HCBrandEntity entity = (HCBrandEntity) BrandDAO.getInstance().get(
 											brand_id);
 									String brandName = entity.getBrand_name();
-									brand_tv.setTextColor(mBluefontColor);
+									brand_tv.setTextColor(mChosenfontColor);
 									brand_tv.setText(brandName);
 									brand_iv.setImageResource(R.drawable.icon_open);
 								} else {

@@ -168,8 +168,8 @@ public class CityChooseFragment extends Fragment {
             mFragmentManager.executePendingTransactions();
             // The home container selects the home dim view. Any other value selects the vehicle
             // dim view.
-            int i = cityFragment.getArguments().getInt("CityChooseArgsName") == R.id.home_page_container ? R.id.view_for_home_dim : R.id.view_for_vehicle_dim;
-            getActivity().findViewById(i).setVisibility(View.GONE);
+            int dimViewId = cityFragment.getArguments().getInt("CityChooseArgsName") == R.id.home_page_container ? R.id.view_for_home_dim : R.id.view_for_vehicle_dim;
+            getActivity().findViewById(dimViewId).setVisibility(View.GONE);
             mChooseTitleTv.setVisibility(View.GONE);
         }
     }

@@ -1,6 +1,7 @@
 package com.zalvanix.buyerapp.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -119,7 +120,7 @@ public class CityFilterFragment extends HCBaseFragment {
                 getActivity(), mCityData, R.layout.gridview_item_city_list);
 
         // A transparent selector hides the default pressed highlight on grid cells.
-        mGvCity.setSelector(new ColorDrawable(0));
+        mGvCity.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mGvCity.setAdapter(adapter);
         adapter.setOnClickListener(mClickListener);
     }
@@ -254,7 +255,7 @@ public class CityFilterFragment extends HCBaseFragment {
                         return;
                     }
                     mViewBottom.setVisibility(View.VISIBLE);
-                    int colorFrom = 0x00000000;
+                    int colorFrom = Color.TRANSPARENT;
                     int colorTo = 0x50000000;
                     ObjectAnimator.ofObject(mViewBottom, "backgroundColor", new ArgbEvaluator(),
                             colorFrom, colorTo).setDuration(300).start();

@@ -144,9 +144,9 @@ public class ManageMySubscribeFragment extends Fragment {
 	public void setLastChooseSub(SubConditionDataEntity entity){
 		mSubDatas = HCSpUtils.getAllSubscribe();
 		if(! mSubDatas.contains(entity)) entity = null;
-		int i = entity == null ? View.VISIBLE : View.GONE ;
+		int checkVisibility = entity == null ? View.VISIBLE : View.GONE ;
 		if(! isSwipeLayout){
-			mSubCb.setVisibility(i);
+			mSubCb.setVisibility(checkVisibility);
 			// mNOSwipeAdapter exists only in non-swipe mode.
 			mNOSwipeAdapter.setmBaseDatas(mSubDatas);
 			mNOSwipeAdapter.setLastSubscribeEntity(entity);
@@ -191,16 +191,16 @@ public class ManageMySubscribeFragment extends Fragment {
 		}
 
 		@Override
-		public void onItemDelete(final SubConditionDataEntity mCondition) {
+		public void onItemDelete(final SubConditionDataEntity condition) {
 			// Deletion acts only in swipe mode.
 			if(swipeAdapter == null) return;
-			requestDeleteSub(mCondition);
+			requestDeleteSub(condition);
 		}
 	};
 
 	//调用接口删除子订阅
-	private void requestDeleteSub(final SubConditionDataEntity mCondition) {
-		String sub_id = mCondition.getId();
+	private void requestDeleteSub(final SubConditionDataEntity condition) {
+		String sub_id = condition.getId();
 		Map<String, Object> params = HCRequestParam
 				.unSubscribeVehicle(sub_id);
 		HCRequest request = new HCRequest(params,
@@ -214,8 +214,8 @@ public class ManageMySubscribeFragment extends Fragment {
 						// Storage and the list change only when the server returns errno 0. The
 						// count needs the screen, which may have closed meanwhile.
 						if(bEnty.getErrno() == 0) {
-							HCSpUtils.removeSubscribe(mCondition);
-							mSubDatas.remove(mCondition);
+							HCSpUtils.removeSubscribe(condition);
+							mSubDatas.remove(condition);
 							swipeAdapter.notifyDataSetChanged();
 							if (isAdded()) {
 								setCountsTv();
