@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -111,7 +112,7 @@ public class HttpHelper {
 			return null;
 		
 		//返回码为200即成功
-		if(httpResponse.getStatusLine().getStatusCode() == 200){        
+		if(httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK){        
         	try {
 				StringBuilder builder = new StringBuilder();
 				BufferedReader buffer = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));	

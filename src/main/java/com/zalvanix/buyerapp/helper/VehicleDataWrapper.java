@@ -414,22 +414,21 @@ public class VehicleDataWrapper {
     public static List<BaseVehicleEntity> getLikedVehicle(int pageNum, int pageSize) {
         StringBuffer where = new StringBuffer();
         where.append("liked = 1").append(" and ").append(SortFormatUtil.getOffline()).append(" and ").append("status = 3");
-        List<BaseVehicleEntity> items = (List<BaseVehicleEntity>) BaseVehicleDAO.getInstance().get(where.toString(), pageNum, pageSize, null);
-        return items;
+        return (List<BaseVehicleEntity>) BaseVehicleDAO.getInstance().get(where.toString(), pageNum, pageSize, null);
     }
 
     /**
-     * vehicle_status is used as the key in both tables: as the row id in the vehicle table and as
+     * vehicleId is used as the key in both tables: as the row id in the vehicle table and as
      * vehicle_source_id in the activity table. Both are updated so every list shows the same liked
      * state.
      */
-    public static void updataLiked(int vehicle_status, int liked) {
-        BaseVehicleEntity item = BaseVehicleDAO.getInstance().get(vehicle_status);
+    public static void updataLiked(int vehicleId, int liked) {
+        BaseVehicleEntity item = BaseVehicleDAO.getInstance().get(vehicleId);
         if (item != null) {
             item.setLiked(liked);
             BaseVehicleDAO.getInstance().update(item.getId(), item);
         }
-        String where = "vehicle_source_id=" + vehicle_status;
+        String where = "vehicle_source_id=" + vehicleId;
         ActivityVehicleEntity activity = (ActivityVehicleEntity) ActivityVehicleDAO.getInstance().get(where, null, null, null);
         if (activity != null) {
             activity.setLiked(liked);
@@ -445,8 +444,7 @@ public class VehicleDataWrapper {
      */
     public static int[] getVehicleSourceId(Vehicles vehicle) {
         int[] data = new int[2];
-        int type = vehicle.getSectionIndex();
-        switch (type) {
+        switch (vehicle.getSectionIndex()) {
 
             case 0: {
                 ActivityVehicleEntity activity = (ActivityVehicleEntity) ActivityVehicleDAO.getInstance().get(vehicle.getVehicle().getId());
