@@ -269,7 +269,7 @@ public class StandInServer implements HttpHandler {
         return result;
     }
 
-    /** The filter semantics of reference-data.md; 0 is "any" everywhere. Only vehicles on sale match. */
+    /** The app's filter semantics: 0 is "any" everywhere. Only vehicles on sale match. */
     private static boolean matches(JsonObject v, Map<String, Double> c) {
         double price = v.get("seller_price").getAsDouble();
         int gearbox = v.get("gearbox").getAsInt();

@@ -98,11 +98,11 @@ public class FilterBarTest extends StandInServerTest {
         assertEquals(1, vehicles().size());
 
         click(R.id.rel_filterbar_detail);
-        View bar = panel(FilterFragment.class, "260").getView();
-        bar.findViewById(R.id.btn_filter_clear).performClick();
+        View detailPanel = panel(FilterFragment.class, "260").getView();
+        detailPanel.findViewById(R.id.btn_filter_clear).performClick();
         assertTrue(HCSpUtils.getDetailMap().isEmpty());
         assertEquals("不限", ((KeyValueEntity) details.getAdapter().getItem(5)).getValue());
-        bar.findViewById(R.id.btn_filter_cancel).performClick();
+        detailPanel.findViewById(R.id.btn_filter_cancel).performClick();
         reload();
         assertEquals(10, vehicles().size());
     }

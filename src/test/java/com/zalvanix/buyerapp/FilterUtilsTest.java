@@ -6,6 +6,7 @@ import com.zalvanix.buyerapp.entity.KeyValueEntity;
 import com.zalvanix.buyerapp.util.FilterUtils;
 import com.zalvanix.buyerapp.util.HCSpUtils;
 import com.zalvanix.buyerapp.util.HCUtils;
+import com.zalvanix.buyerapp.util.H_Const;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,10 +47,10 @@ public class FilterUtilsTest {
         FilterUtils.saveFilterTerm();
 
         Filterterm term = FilterUtils.getNormalFilterterm();
-        assertEquals(2, term.getOrderType());
+        assertEquals(BuyerAppConstants.PRICE_ORDER_ASC_TYPE, term.getOrderType());
         assertEquals(30f, term.getLowPrice(), 0);
         assertEquals(0f, term.getHighPrice(), 0);
-        assertEquals(2, term.getGearboxType());
+        assertEquals(BuyerAppConstants.GEARBOX_TYPE_AUTO, term.getGearboxType());
         assertEquals(4, term.getFemission_standard());
     }
 
@@ -90,7 +91,7 @@ public class FilterUtilsTest {
         inChengdu.setCityID(41);
         assertEquals(inChengdu, FilterUtils.getNormalFilterterm());
         assertEquals("", HCSpUtils.getLastChoosedPrice());
-        assertEquals("不限", HCUtils.getDefaultSortData(260).get(0).getValue());
+        assertEquals("不限", HCUtils.getDefaultSortData(H_Const.SORTTYPE_DETAIL).get(0).getValue());
 
         FilterUtils.resetToDefault();
         assertEquals(12, HCUtils.getCityId());

@@ -169,11 +169,11 @@ public class MainScreenTest extends StandInServerTest {
         MainActivity activity = start();
         BuyVehicleFragment fragment = (BuyVehicleFragment) activity.getSupportFragmentManager().getFragments().get(0);
         int defaultFirst = rows().get(0).getId();
-        sortBy(fragment, 1);
+        sortBy(fragment, BuyerAppConstants.PRICE_ORDER_DESC_TYPE);
         int priciest = rows().get(0).getId();
-        sortBy(fragment, 0);
+        sortBy(fragment, BuyerAppConstants.DEFAULT_ORDER_TYPE);
         assertEquals(defaultFirst, rows().get(0).getId());
-        sortBy(fragment, 1);
+        sortBy(fragment, BuyerAppConstants.PRICE_ORDER_DESC_TYPE);
         assertEquals(priciest, rows().get(0).getId());
     }
 }

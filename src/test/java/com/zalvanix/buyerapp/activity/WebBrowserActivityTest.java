@@ -72,7 +72,7 @@ public class WebBrowserActivityTest {
 
         bridge.share("{\"title\":\"好车\",\"link\":\"http://127.0.0.1:1/a\",\"image\":\"http://127.0.0.1:1/img/a.png\"}");
         idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         ListView list = dialog.getListView();
         ListAdapter adapter = list.getAdapter();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zalvanix.buyerapp.BuyerAppConstants;
 import com.zalvanix.buyerapp.GlobalData;
 import com.zalvanix.buyerapp.R;
 import com.zalvanix.buyerapp.StandInServerTest;
@@ -208,7 +209,7 @@ public class LaterScreensTest extends StandInServerTest {
         ListView sorts = (ListView) popup.getContentView().findViewById(R.id.lv_for_sort);
         sorts.performItemClick(null, 2, 2); // 价格由低到高
 
-        assertEquals(2, FilterUtils.getCheapFilterTerm().getOrderType());
+        assertEquals(BuyerAppConstants.PRICE_ORDER_ASC_TYPE, FilterUtils.getCheapFilterTerm().getOrderType());
         waitFor(CLOCK_STEP, () -> {
             for (int i = 1; i < rows().getCount(); i++) {
                 if (HCUtils.str2Float(rows().getItem(i - 1).getSeller_price())
