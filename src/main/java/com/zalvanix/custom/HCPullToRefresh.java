@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvanix.buyerapp.R;
+import com.zalvanix.buyerapp.util.H_Const;
 
 import java.util.List;
 
@@ -22,7 +23,6 @@ import java.util.List;
  * 下拉刷新、滑到底部加载更多的列表。下拉由SwipeRefreshLayout完成，底部footer显示“加载中”或“没有更多”。
  */
 public class HCPullToRefresh extends SwipeRefreshLayout implements AbsListView.OnScrollListener {
-    private static final int PAGE_SIZE = 10;
     private static final int FILTER_BAR_HEIGHT_DP = 45;
 
     public interface OnRefreshCallback {
@@ -137,7 +137,7 @@ public class HCPullToRefresh extends SwipeRefreshLayout implements AbsListView.O
      * 不足一页（10条）即为最后一页
      */
     public void setFooterStatus(List<?> page) {
-        setFooterStatus(page.size() < PAGE_SIZE);
+        setFooterStatus(page.size() < H_Const.PAGESIZE);
     }
 
     public void hideFooter() {
